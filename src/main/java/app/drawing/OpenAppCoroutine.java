@@ -1,0 +1,64 @@
+package app.drawing;
+
+import android.content.Context;
+import android.net.Uri;
+
+import androidx.lifecycle.T_2;
+
+import continuations.SuspendLambda;
+import coroutines.Continuation;
+import functions.Callback2;
+import imaging.ImageLoader;
+import intrinsics.CoroutineSingletons;
+import jobs.Builders;
+import jobs.CoroutineScope;
+import jobs.Workers;
+import lang.Unit;
+import requests.ImageRequest;
+import requests.RequestBuilder;
+import results.Results;
+
+import obdabex.appssketch.drawing.App;
+
+/**
+ * Starts loading App.uri into the model on a background worker, and returns without waiting for
+ * the load.
+ */
+public final class OpenAppCoroutine extends SuspendLambda implements Callback2 {
+
+    public final DrawingViewModel model;
+    public final Context context;
+
+    public OpenAppCoroutine(DrawingViewModel model, Context context, Continuation continuation) {
+        super(2, continuation);
+        this.model = model;
+        this.context = context;
+    }
+    public final Continuation create(Object object, Continuation continuation) {
+        return new OpenAppCoroutine(this.model, this.context, continuation);
+    }
+    public Object invoke(Object object, Object object2) {
+        // Each invocation runs a fresh instance made by create, so no state carries over between
+        // runs.
+        return ((OpenAppCoroutine)this.create((CoroutineScope)object, (Continuation)object2)).invokeSuspend(Unit.INSTANCE);
+    }
+    public final Object invokeSuspend(Object object) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failure result is rethrown before any work is done.
+        Results.throwOnFailure(object);
+        Uri uri = App.uri;
+        // Without a uri there is nothing to load, and Unit is returned.
+        if (uri == null) return Unit.INSTANCE;
+        DrawingViewModel drawingViewModel = this.model;
+        Context context = this.context;
+        // A new ImageLoader is obtained from the context on every run.
+        ImageLoader imageLoader = new com.cleveradssolutions.adapters.exchange.rendering.utils.url.action.c_2(context).d();
+        RequestBuilder builder = new RequestBuilder(this.context);
+        builder.data = uri;
+        ImageRequest request = builder.build();
+        // The load runs as its own job in the scope T_2.j gives for the model, so this coroutine
+        // finishes at once.
+        Builders.launch(T_2.j(drawingViewModel), Workers.background, new LoadBitmapCoroutine(imageLoader, request, drawingViewModel, null), 2);
+        return Unit.INSTANCE;
+    }
+}

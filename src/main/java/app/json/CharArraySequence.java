@@ -1,0 +1,43 @@
+package app.json;
+
+import text.Chars;
+
+public final class CharArraySequence implements CharSequence {
+
+    public final char[] chars;
+    /**
+     * Starts at the full array length. It may be lowered to expose only a prefix.
+     */
+    public int length;
+
+    public CharArraySequence(char[] chars) {
+        this.chars = chars;
+        this.length = chars.length;
+    }
+
+    @Override
+    public char charAt(int index) {
+        return chars[index];
+    }
+
+    @Override
+    public final int length() {
+        return length;
+    }
+
+    @Override
+    public CharSequence subSequence(int start, int end) {
+        int len = length;
+        // end is clamped to length, but start is not checked.
+        int endMin = end < len ? end : len;
+        return Chars.asString(chars, start, endMin);
+    }
+
+    @Override
+    public String toString() {
+        int len = length;
+        int endMin = len < len ? len : len;
+        return Chars.asString(chars, 0, endMin);
+    }
+
+}
