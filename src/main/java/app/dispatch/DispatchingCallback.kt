@@ -13,7 +13,6 @@ import callbacks.Handle
 import codec.CodecInfo
 import codec.CodecSelector
 import codec.ScoreFunction
-import collections.CollectionUtils
 import coroutines.CompletableTask
 import coroutines.DeferredTask
 import cues.CueList
@@ -92,7 +91,7 @@ private constructor(
     ) : this(9, mediaLoadData)
 
     // `removeListener` reads only `target`, never `kind`.
-    constructor(observer: ApplyObserver) : this(8, observer as kotlin.jvm.internal.m_2<*>)
+    constructor(observer: ApplyObserver) : this(8, observer as kotlin.jvm.internal.Lambda<*>)
 
     // The result is a sample index clamped to [0, totalSamples - 1]. For example, 500000 us at
     // 48000 Hz gives 500000 * 48000 / 1000000 = 24000. Multiplying before dividing keeps
@@ -162,12 +161,12 @@ private constructor(
         }
     }
 
-    fun removeListener() {
-        val observer = target as kotlin.jvm.internal.m_2<*>
+    override fun removeListener() {
+        val observer = target as kotlin.jvm.internal.Lambda<*>
         // The read-modify-write of the shared observer list runs under the snapshot lock, so
         // concurrent removals cannot overwrite each other.
         synchronized(SnapshotState.lock) {
-            SnapshotState.observers = CollectionUtils.minus(SnapshotState.observers as Iterable<*>, observer)
+            SnapshotState.observers = (SnapshotState.observers as Iterable<*>).minus(observer)
         }
     }
 

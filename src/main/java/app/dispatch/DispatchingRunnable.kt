@@ -14,7 +14,6 @@ import capture.CaptureEvent
 import capture.CaptureEventType
 import capture.ContentCaptureController
 import codec.AsyncCallbackHandler
-import collections.CollectionUtils
 import fcm.PendingIntentRequest
 import futures.Completer
 import futures.SettableFuture
@@ -63,7 +62,7 @@ private constructor(@JvmField val kind: Int, @JvmField val target: Any?) : Runna
 
     constructor(target: Any?, kind: Int) : this(kind, target)
 
-    constructor(action: ClickAction) : this(13, action as kotlin.jvm.internal.m_2<*>)
+    constructor(action: ClickAction) : this(13, action as kotlin.jvm.internal.Lambda<*>)
 
     override fun run() {
         when (kind) {
@@ -116,7 +115,7 @@ private constructor(@JvmField val kind: Int, @JvmField val target: Any?) : Runna
                 val on = On(24, holder, sessionId)
                 (holder.second as EventQueue).post(on)
             }
-            13 -> ((target as kotlin.jvm.internal.m_2<*>) as ClickAction).invoke()
+            13 -> ((target as kotlin.jvm.internal.Lambda<*>) as ClickAction).invoke()
             14 -> (target as androidx.compose.runtime.d0_2).invoke()
             15 -> {
                 val collector = target as AnalyticsCollector
@@ -268,7 +267,7 @@ private constructor(@JvmField val kind: Int, @JvmField val target: Any?) : Runna
                                                                     controller.sendTextChange(
                                                                         nodeId,
                                                                         (if (list != null) {
-                                                                            CollectionUtils.firstOrNull(list) as StyledText?
+                                                                            list.firstOrNull() as StyledText?
                                                                         } else {
                                                                             null
                                                                         }).toString(),
@@ -306,14 +305,14 @@ private constructor(@JvmField val kind: Int, @JvmField val target: Any?) : Runna
                                                                 if (key == textKey) {
                                                                     val oldList = snapshot.config.props.get(textKey) as List<*>?
                                                                     val oldText = if (oldList != null) {
-                                                                        CollectionUtils.firstOrNull(oldList) as StyledText?
+                                                                        oldList.firstOrNull() as StyledText?
                                                                     } else {
                                                                         null
                                                                     }
                                                                     val newList = props.get(textKey) as List<*>?
                                                                     val newText: StyledText?
                                                                     if (newList != null) {
-                                                                        newText = CollectionUtils.firstOrNull(newList) as StyledText?
+                                                                        newText = newList.firstOrNull() as StyledText?
                                                                     } else {
                                                                         newText = null
                                                                     }

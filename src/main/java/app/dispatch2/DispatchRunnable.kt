@@ -432,7 +432,7 @@ class DispatchRunnable : Runnable {
             }
             28 -> {
                 target as com.cleveradssolutions.adapters.inmobi.f_2
-                extra as InMobiAdRequestStatus
+                extra as InMobiAdRequestStatus?
                 argument as AdMetaInfo?
 
                 if (argument != null) {
@@ -442,7 +442,7 @@ class DispatchRunnable : Runnable {
                     target.onRequestSuccess()
                 } else {
                     target.onRequestFailed(
-                        extra.message ?: "",
+                        extra!!.message ?: "",
                         com.cleveradssolutions.adapters.inmobi.h_2.a(extra),
                         -1
                     )
@@ -491,11 +491,10 @@ class DispatchRunnable : Runnable {
                             // success is signalled.
                             target.t.setBidToken(adMarkUp)
                             target.p = AuctionBid(
-                                argument.bidId,
-                                argument.cur,
-                                bidPrice,
-                                adMarkUp,
-                                3
+                                bidId = argument.bidId,
+                                seatId = argument.cur,
+                                price = bidPrice,
+                                priceDetails = adMarkUp
                             )
                             target.v = argument
                             target.onRequestSuccess()

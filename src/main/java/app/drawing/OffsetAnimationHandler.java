@@ -5,15 +5,15 @@ import androidx.compose.runtime.H0_2;
 import androidx.compose.runtime.W_2;
 import androidx.lifecycle.Z_2;
 
-import functions.Callback3;
+import kotlin.jvm.functions.Function3;
 import geometry.Offset;
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * One gesture step. The first argument acts as a factor on scale, the second is added to offset as
  * a packed value, and the third is added to rotation.
  */
-public final class OffsetAnimationHandler implements Callback3 {
+public final class OffsetAnimationHandler implements Function3 {
 
     public final int mode;
     public final Z_2 viewModel;
@@ -40,7 +40,7 @@ public final class OffsetAnimationHandler implements Callback3 {
         switch (n) {
             case 0: {
                 // While the flag is set the step is ignored, but Unit is still returned.
-                if (!((DrawingViewModel)this.viewModel).getFlagState()) {
+                if (!((DrawingViewModel)this.viewModel).getFlagState().getValue()) {
                     // Scale compounds across steps. Factors 1.1 then 1.1 from 1.0 give 1.21.
                     this.scale.m(this.scale.l() * f);
                     this.rotation.m(this.rotation.l() + f2);

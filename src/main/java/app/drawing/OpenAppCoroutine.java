@@ -5,18 +5,18 @@ import android.net.Uri;
 
 import androidx.lifecycle.T_2;
 
-import continuations.SuspendLambda;
-import coroutines.Continuation;
-import functions.Callback2;
-import imaging.ImageLoader;
-import intrinsics.CoroutineSingletons;
-import jobs.Builders;
-import jobs.CoroutineScope;
-import jobs.Workers;
-import lang.Unit;
-import requests.ImageRequest;
-import requests.RequestBuilder;
-import results.Results;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import coil.ImageLoader;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.Unit;
+import coil.request.ImageRequest;
+import kotlin.ResultKt;
 
 import obdabex.appssketch.drawing.App;
 
@@ -24,7 +24,7 @@ import obdabex.appssketch.drawing.App;
  * Starts loading App.uri into the model on a background worker, and returns without waiting for
  * the load.
  */
-public final class OpenAppCoroutine extends SuspendLambda implements Callback2 {
+public final class OpenAppCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final DrawingViewModel model;
     public final Context context;
@@ -45,7 +45,7 @@ public final class OpenAppCoroutine extends SuspendLambda implements Callback2 {
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure result is rethrown before any work is done.
-        Results.throwOnFailure(object);
+        ResultKt.throwOnFailure(object);
         Uri uri = App.uri;
         // Without a uri there is nothing to load, and Unit is returned.
         if (uri == null) return Unit.INSTANCE;
@@ -53,12 +53,12 @@ public final class OpenAppCoroutine extends SuspendLambda implements Callback2 {
         Context context = this.context;
         // A new ImageLoader is obtained from the context on every run.
         ImageLoader imageLoader = new com.cleveradssolutions.adapters.exchange.rendering.utils.url.action.c_2(context).d();
-        RequestBuilder builder = new RequestBuilder(this.context);
-        builder.data = uri;
+        ImageRequest.Builder builder = new ImageRequest.Builder(this.context);
+        builder.data(uri);
         ImageRequest request = builder.build();
         // The load runs as its own job in the scope T_2.j gives for the model, so this coroutine
         // finishes at once.
-        Builders.launch(T_2.j(drawingViewModel), Workers.background, new LoadBitmapCoroutine(imageLoader, request, drawingViewModel, null), 2);
+        BuildersKt.launch(T_2.j(drawingViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadBitmapCoroutine(imageLoader, request, drawingViewModel));
         return Unit.INSTANCE;
     }
 }

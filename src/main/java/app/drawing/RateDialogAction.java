@@ -8,9 +8,9 @@ import androidx.compose.runtime.D0_2;
 import androidx.compose.runtime.H0_2;
 import androidx.compose.runtime.W_2;
 
-import functions.ClickAction;
+import kotlin.jvm.functions.Function0;
 import geometry.Offset;
-import lang.Unit;
+import kotlin.Unit;
 
 import rate.my.app.RateMyApp;
 
@@ -18,7 +18,7 @@ import rate.my.app.RateMyApp;
  * Resets the view transform and restores the cached bitmap. It does nothing while the view model's
  * flag is set.
  */
-public final class RateDialogAction implements ClickAction {
+public final class RateDialogAction implements Function0 {
 
     public final DrawingViewModel viewModel;
     public final Context context;
@@ -35,7 +35,7 @@ public final class RateDialogAction implements ClickAction {
     }
     @Override
     public final Object invoke() {
-        if (this.viewModel.getFlagState()) return Unit.INSTANCE;
+        if (this.viewModel.getFlagState().getValue()) return Unit.INSTANCE;
         int n = this.viewModel.getCounter();
         // The counter is tested before it is incremented, so the dialog opens at counter values 0,
         // 3, 6 and so on.
@@ -48,15 +48,15 @@ public final class RateDialogAction implements ClickAction {
         this.scale.m(1.0f);
         this.rotation.m(0.0f);
         this.offset.setValue(new Offset(0L));
-        Bitmap bitmap = this.viewModel.cachedBitmap;
+        Bitmap bitmap = this.viewModel.getCachedBitmap();
         // Without a cached bitmap the current bitmap state is left as it is.
         if (bitmap != null) {
-            H0_2 bitmapState = (H0_2) this.viewModel.bitmapState;
+            H0_2 bitmapState = (H0_2) this.viewModel.getBitmapState();
             Bitmap bitmap2 = bitmap;
             bitmapState.setValue(bitmap2);
         }
         // flipMatrixSigns runs only when the first matrix entry is exactly -1.
-        if (((Number)this.viewModel.colorMatrix.get(0)).floatValue() == -1.0f) {
+        if (((Number)this.viewModel.getColorMatrix().get(0)).floatValue() == -1.0f) {
             this.viewModel.flipMatrixSigns();
         }
         this.viewModel.setMatrixOffset(0.0f);

@@ -5,19 +5,19 @@ import androidx.compose.runtime.n_2;
 
 import com.android.billingclient.api.p_2;
 
-import functions.Callback2;
-import functions.ClickAction;
-import lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import ui.Modifier;
 
-public final class RecomposeHandler implements Callback2 {
+public final class RecomposeHandler implements Function2 {
 
     public final Modifier modifier;
     public final int index;
-    public final ClickAction onClick;
+    public final Function0 onClick;
     public final int defaultFlags;
 
-    public RecomposeHandler(Modifier modifier, int index, ClickAction onClick, int changed, int defaultFlags) {
+    public RecomposeHandler(Modifier modifier, int index, Function0 onClick, int changed, int defaultFlags) {
         this.modifier = modifier;
         this.index = index;
         this.onClick = onClick;
@@ -32,7 +32,7 @@ public final class RecomposeHandler implements Callback2 {
         n_2 composer = (n_2)object;
         ((Number)object2).intValue();
         int n = b_2.B(1);
-        ClickAction clickAction = this.onClick;
+        Function0 clickAction = this.onClick;
         int n2 = this.defaultFlags;
         p_2.a(this.modifier, this.index, clickAction, composer, n, n2);
         return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package app.json;
 
-import text.Chars;
+import kotlin.text.StringsKt;
 
 public final class CharArraySequence implements CharSequence {
 
@@ -30,14 +30,14 @@ public final class CharArraySequence implements CharSequence {
         int len = length;
         // end is clamped to length, but start is not checked.
         int endMin = end < len ? end : len;
-        return Chars.asString(chars, start, endMin);
+        return StringsKt.concatToString(chars, start, endMin);
     }
 
     @Override
     public String toString() {
         int len = length;
         int endMin = len < len ? len : len;
-        return Chars.asString(chars, 0, endMin);
+        return StringsKt.concatToString(chars, 0, endMin);
     }
 
 }

@@ -2,8 +2,8 @@ package app.json;
 
 import java.util.LinkedHashMap;
 
-import continuations.Continuation2;
-import continuations.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import encoding.Serializer;
 import lang.Parser;
 
@@ -20,7 +20,7 @@ extends ContinuationImpl {
     public Serializer currentSerializer;
     public String name;
 
-    public SuspendingCallState(Serializer serializer, Continuation2 continuation2) {
+    public SuspendingCallState(Serializer serializer, Continuation continuation2) {
         super(continuation2);
         this.serializer = serializer;
     }

@@ -7,6 +7,7 @@ import com.cleveradssolutions.internal.services.Session
 import org.json.JSONObject
 import java.util.Locale
 import util.formatAmount
+import obdabex.appssketch.drawing.R
 
 /**
  * Fields serve two uses. Auction bids keep the bid JSON in source. Subscription offers keep

@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import com.sdk.billinglibrary.BillingActivity
 import java.util.Locale
+import obdabex.appssketch.drawing.R
 
 /**
  * Non-cancellable purchase dialog; closing it through the cancel view also finishes the hosting
@@ -52,16 +53,15 @@ class SubscriptionDialog(activity: BillingActivity) : Dialog(activity) {
         val ta = context.obtainStyledAttributes(attrs)
         val benefitsId = ta.getResourceId(0, 0)
         ta.recycle()
-        // Zero means the theme sets no benefits list; returning here only skips adding benefit
-        // rows.
-        if (benefitsId == 0) return
+        // Zero means the theme sets no benefits list; then no benefit rows are added.
+        if (benefitsId != 0) {
 
         val benefits = context.resources.obtainTypedArray(benefitsId)
         val parentBenefits = findViewById<ViewGroup>(R.id.purchase_benefit_layout)
 
         val iMin = 0
         val iMax = benefits.length() - 1
-        for (i in iMin until iMax) {
+        for (i in iMin..iMax) {
             // Each entry is a nested array with a string resource at 0, a drawable at 1 and an
             // optional title flag at 2; title rows are not shown.
             val item = context.resources.obtainTypedArray(benefits.getResourceId(i, 0))
@@ -78,6 +78,7 @@ class SubscriptionDialog(activity: BillingActivity) : Dialog(activity) {
             item.recycle()
         }
         benefits.recycle()
+        }
     }
 
     public override fun onStop() {

@@ -4,12 +4,12 @@ import collection.IndexedList;
 
 import java.util.Iterator;
 
-import markers.Indexable;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Walks an IndexedList forward by position. Both modes behave identically.
  */
-public final class IndexedIterator implements Iterator, Indexable {
+public final class IndexedIterator implements Iterator, KMappedMarker {
 
     public final int mode;
     public final IndexedList list;

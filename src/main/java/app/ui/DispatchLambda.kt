@@ -11,7 +11,6 @@ import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.l0_2
 import com.android.billingclient.api.p_2
 import com.google.android.gms.appset.AppSetIdInfo
-import coroutines.Exceptions
 import draw.CacheDrawScope
 import drawable.LoadableBitmapDrawable
 import drawscope.CanvasDrawScope
@@ -528,7 +527,7 @@ class DispatchLambda(
             15 -> DisposeResult(target as androidx.compose.foundation.lazy.layout.r_2, 3)
             18 -> {
                 val throwable = p1 as Throwable?
-                val cancellation = Exceptions.cancellationException("Recomposer effect job completed", throwable)
+                val cancellation = kotlinx.coroutines.CancellationException("Recomposer effect job completed", throwable)
                 with(target as Recomposer) {
                     // Under the lock, an active job is cancelled, the state moves to ShuttingDown,
                     // and final cleanup waits for the job's completion. With no job, the

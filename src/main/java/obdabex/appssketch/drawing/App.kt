@@ -372,4 +372,10 @@ class App: android.app.Application() {
         }
     }
 
+    // Stops Koin when an emulated process ends (Robolectric calls this after each test), so the next start can begin.
+    override fun onTerminate() {
+        super.onTerminate()
+        KoinRegistry.koin = null
+    }
+
 }

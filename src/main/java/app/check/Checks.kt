@@ -1,0 +1,5 @@
+package app.check
+
+object Checks {
+    fun checkState(expression: Boolean) = check(expression)
+}

@@ -1,0 +1,7 @@
+package app.observe
+
+interface StateObserver
+
+fun interface Releasable {
+    fun release()
+}

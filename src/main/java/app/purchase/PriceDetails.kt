@@ -1,0 +1,3 @@
+package app.purchase
+
+class PriceDetails(val years: Int, val months: Int, val weeks: Int, val days: Int)

@@ -1,0 +1,7 @@
+package app.render
+
+import android.window.SurfaceSyncGroup
+
+class SurfaceSyncHelper {
+    var syncGroup: SurfaceSyncGroup? = null
+}

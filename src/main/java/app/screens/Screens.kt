@@ -1,0 +1,75 @@
+package app.screens
+
+import android.annotation.SuppressLint
+import android.graphics.Bitmap
+import android.graphics.ColorMatrixColorFilter
+import android.view.MotionEvent
+import android.widget.ImageView
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.D0_2
+import androidx.compose.runtime.W_2
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.n_2
+import app.drawing.LoadAppUriCoroutine
+import app.drawing.OffsetAnimationHandler
+import app.drawing.PhoneClickAction
+import app.drawing.PhoneDrawingViewModel
+import app.navigation.Destination
+import app.routing.NavigationController
+import app.routing.NavigationGraph
+import com.android.billingclient.api.p_2
+import geometry.Offset
+import kotlinx.coroutines.launch
+import ui.Modifier
+
+fun bind(destination: Destination, graph: NavigationGraph, controller: NavigationController) {
+    graph.routes[destination.route] = {
+        val screen = destination.viewModel()
+        screen.controller = controller
+        destination.Content(screen)
+    }
+}
+
+@Composable
+fun phoneScreen(viewModel: PhoneDrawingViewModel) {
+    val composer = n_2.current!!
+    val activity = composer.activity
+    val scale = composer.remember("phone.scale") { D0_2(1f) }
+    val rotation = composer.remember("phone.rotation") { D0_2(0f) }
+    val offset = composer.remember("phone.offset") { mutableStateOf(Offset(0L)) }
+    composer.remember("phone.load") { composer.scope.launch(block = LoadAppUriCoroutine(viewModel, activity)) }
+    picture(composer, "phone", viewModel.bitmapState.value, null, scale, rotation, offset) {
+        OffsetAnimationHandler(viewModel, scale, rotation, offset, 1)
+    }
+    p_2.a(Modifier, 0, PhoneClickAction(viewModel, activity, 0), composer, 0, 0)
+    p_2.a(Modifier, 1, PhoneClickAction(viewModel, activity, 1), composer, 0, 0)
+}
+
+// The picture through the colour matrix and the transform; a drag on it goes to the gesture handler.
+@SuppressLint("ClickableViewAccessibility")
+fun picture(
+    composer: n_2, key: String, bitmap: Bitmap, matrix: List<Float>?,
+    scale: D0_2, rotation: D0_2, offset: W_2<Offset>, gesture: () -> OffsetAnimationHandler
+) {
+    val view = composer.remember("$key.picture") {
+        val handler = gesture()
+        var x = 0f
+        var y = 0f
+        ImageView(composer.activity).apply {
+            setOnTouchListener { _, e ->
+                if (e.actionMasked == MotionEvent.ACTION_MOVE) handler.invoke(1f, Offset(e.rawX - x, e.rawY - y), 0f)
+                x = e.rawX
+                y = e.rawY
+                true
+            }
+        }
+    }
+    view.setImageBitmap(bitmap)
+    view.colorFilter = matrix?.let { ColorMatrixColorFilter(it.toFloatArray()) }
+    view.scaleX = scale.l()
+    view.scaleY = scale.l()
+    view.rotation = rotation.l()
+    view.translationX = offset.value.x
+    view.translationY = offset.value.y
+    composer.add(view)
+}

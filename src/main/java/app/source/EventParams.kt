@@ -1,0 +1,7 @@
+package app.source
+
+import app.timeline.PeriodId
+
+class EventParams(periodUid: Any) : PeriodId(periodUid)
+
+class EventReceipt

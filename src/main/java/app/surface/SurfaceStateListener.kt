@@ -1,0 +1,3 @@
+package app.surface
+
+interface SurfaceStateListener

@@ -1,0 +1,5 @@
+package app.tasks
+
+class IndexedTask(val index: Int) : Runnable {
+    override fun run() {}
+}

@@ -1,0 +1,5 @@
+package app.text
+
+object TextChecks {
+    fun isNotBlank(s: CharSequence?) = !s.isNullOrBlank()
+}

@@ -1,0 +1,35 @@
+package com.android.billingclient.api
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.D0_2
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.n_2
+import app.drawing.DrawingViewModel
+import app.drawing.HomeClickAction
+import app.drawing.OffsetAnimationHandler
+import app.drawing.OpenAppCoroutine
+import app.drawing.RateDialogAction
+import app.screens.picture
+import geometry.Offset
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import ui.Modifier
+
+// The camera drawing screen: the picture over the camera, its toolbar (kinds 0 to 5) and reset.
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun b(viewModel: DrawingViewModel) {
+    val composer = n_2.current!!
+    val activity = composer.activity
+    val scale = composer.remember("camera.scale") { D0_2(1f) }
+    val rotation = composer.remember("camera.rotation") { D0_2(0f) }
+    val offset = composer.remember("camera.offset") { mutableStateOf(Offset(0L)) }
+    composer.remember("camera.load") {
+        composer.scope.launch(block = OpenAppCoroutine(viewModel, activity, null) as suspend CoroutineScope.() -> Unit)
+    }
+    picture(composer, "camera", viewModel.bitmapState.value, viewModel.colorMatrix, scale, rotation, offset) {
+        OffsetAnimationHandler(viewModel, scale, rotation, offset, 0)
+    }
+    for (kind in 0..5) p_2.a(Modifier, kind, HomeClickAction(viewModel, activity, kind), composer, 0, 0)
+    p_2.a(Modifier, 6, RateDialogAction(viewModel, activity, scale, rotation, offset), composer, 0, 0)
+}

@@ -1,0 +1,35 @@
+// Stand-in for androidx.lifecycle: ViewModel, its store and its coroutine scope (T_2.j is viewModelScope).
+@file:JvmName("T_2")
+package androidx.lifecycle
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+
+open class Z_2
+
+abstract class ViewModel : Z_2() {
+    internal var scope: CoroutineScope? = null
+
+    fun clear() {
+        scope?.cancel()
+    }
+}
+
+@get:JvmName("j")
+val ViewModel.viewModelScope: CoroutineScope
+    get() = synchronized(this) { scope ?: CoroutineScope(SupervisorJob() + Dispatchers.Default).also { scope = it } }
+
+class ViewModelStore {
+    val map = HashMap<String, ViewModel>()
+
+    fun clear() {
+        map.values.forEach(ViewModel::clear)
+        map.clear()
+    }
+}
+
+interface ViewModelStoreOwner {
+    val viewModelStore: ViewModelStore
+}

@@ -1,0 +1,4 @@
+// Stand-in for the remote app configuration.
+package appconfig
+
+class AppConfig

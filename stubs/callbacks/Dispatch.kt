@@ -1,0 +1,6 @@
+// Stand-in for Compose's snapshot observer handle.
+package callbacks
+
+interface Handle {
+    fun removeListener()
+}

@@ -1,0 +1,4 @@
+// Stand-in for ExoPlayer 2's cue list.
+package cues
+
+class CueList

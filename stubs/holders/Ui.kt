@@ -1,0 +1,4 @@
+// Stand-in for a Compose disposable holder (a type only).
+package holders
+
+class DisposableHolder

@@ -1,0 +1,6 @@
+// Stand-in for Compose's key event wrapper.
+package input
+
+import android.view.KeyEvent
+
+class InputEvent(val nativeEvent: KeyEvent)

@@ -1,0 +1,6 @@
+// Stand-in for Firebase Installations' result types.
+package installations
+
+class TokenResult
+
+class InstallationResult

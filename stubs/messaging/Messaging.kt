@@ -1,0 +1,4 @@
+// Stand-in for Firebase Messaging's RPC owner.
+package messaging
+
+class MraidController

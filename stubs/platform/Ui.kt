@@ -1,0 +1,4 @@
+// Stand-in for the Compose host view (a type only).
+package platform
+
+class HostView

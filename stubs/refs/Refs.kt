@@ -1,0 +1,4 @@
+// Stand-in for a reference holder.
+package refs
+
+class ReferenceHolder(val value: Any?)

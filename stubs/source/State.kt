@@ -1,0 +1,4 @@
+// Stand-in for a media source description.
+package source
+
+class SourceSpec

@@ -1,0 +1,6 @@
+// Stand-in for Compose's ui.Modifier: the empty modifier.
+package ui
+
+interface Modifier {
+    companion object : Modifier
+}
