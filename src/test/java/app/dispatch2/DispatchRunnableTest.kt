@@ -147,6 +147,7 @@ class DispatchRunnableTest {
         assertEquals(1, released)
         assertTrue(requests[1].completer.future.isDone)
         assertSame(surface, requests[2].surface)
+        surface.release()
     }
 
     @Test
