@@ -7,12 +7,9 @@ class NavigationGraph {
 }
 
 class NavigationController {
-    val backStack = ArrayList<String>()
     val route = mutableStateOf("home/")
 
     fun navigate(route: String, clear: Boolean) {
-        if (clear) backStack.clear()
-        backStack.add(route)
         this.route.value = route
     }
 }
