@@ -91,7 +91,7 @@ private constructor(
     ) : this(9, mediaLoadData)
 
     // `removeListener` reads only `target`, never `kind`.
-    constructor(observer: ApplyObserver) : this(8, observer as kotlin.jvm.internal.Lambda<*>)
+    constructor(observer: ApplyObserver) : this(8, observer)
 
     // The result is a sample index clamped to [0, totalSamples - 1]. For example, 500000 us at
     // 48000 Hz gives 500000 * 48000 / 1000000 = 24000. Multiplying before dividing keeps
@@ -162,7 +162,7 @@ private constructor(
     }
 
     override fun removeListener() {
-        val observer = target as kotlin.jvm.internal.Lambda<*>
+        val observer = target as ApplyObserver
         // The read-modify-write of the shared observer list runs under the snapshot lock, so
         // concurrent removals cannot overwrite each other.
         synchronized(SnapshotState.lock) {

@@ -62,7 +62,7 @@ private constructor(@JvmField val kind: Int, @JvmField val target: Any?) : Runna
 
     constructor(target: Any?, kind: Int) : this(kind, target)
 
-    constructor(action: ClickAction) : this(13, action as kotlin.jvm.internal.Lambda<*>)
+    constructor(action: ClickAction) : this(13, action)
 
     override fun run() {
         when (kind) {
@@ -115,7 +115,7 @@ private constructor(@JvmField val kind: Int, @JvmField val target: Any?) : Runna
                 val on = On(24, holder, sessionId)
                 (holder.second as EventQueue).post(on)
             }
-            13 -> ((target as kotlin.jvm.internal.Lambda<*>) as ClickAction).invoke()
+            13 -> (target as ClickAction).invoke()
             14 -> (target as androidx.compose.runtime.d0_2).invoke()
             15 -> {
                 val collector = target as AnalyticsCollector

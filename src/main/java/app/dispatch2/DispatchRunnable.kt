@@ -492,7 +492,7 @@ class DispatchRunnable : Runnable {
                             target.t.setBidToken(adMarkUp)
                             target.p = AuctionBid(
                                 bidId = argument.bidId,
-                                seatId = argument.cur,
+                                currency = argument.cur,
                                 price = bidPrice,
                                 priceDetails = adMarkUp
                             )

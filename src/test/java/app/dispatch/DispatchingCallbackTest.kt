@@ -32,7 +32,7 @@ class DispatchingCallbackTest {
         val outs = arrayOf(sei.TrackOutput())
         val bytes = mediautil.ParsableBytes(byteArrayOf(1))
         val result = InstallationResult()
-        val observer = object : kotlin.jvm.internal.Lambda<Unit>(2), actions.ApplyObserver {}
+        val observer = object : actions.ApplyObserver {}
         val cases = listOf<Pair<Any?, () -> Any?>>(
             24000L to { dc(StreamInfo(48000, 30000)).timeToUs(500000) },
             29999L to { dc(StreamInfo(48000, 30000)).timeToUs(9000000) },
@@ -43,8 +43,8 @@ class DispatchingCallbackTest {
                 outs[0].samples
             },
             result to { dc(result).then(TokenResult()).result },
-            listOf("b") to {
-                snapshot.SnapshotState.observers = listOf("b", observer)
+            listOf("x", "y", observer) to {
+                snapshot.SnapshotState.observers = listOf("x", observer, "y", observer)
                 DispatchingCallback(observer).removeListener()
                 snapshot.SnapshotState.observers
             },

@@ -51,7 +51,7 @@ class DispatchingRunnableTest {
         run(11, noisy.receiver) { !core.playWhenReady }
         run(10, noisy) { shadowOf(ctx).registeredReceivers.isEmpty() }
         run(12, core) { it.audioState.fifth is Int }
-        run(13, object : kotlin.jvm.internal.Lambda<Unit>(0), actions.ClickAction { override fun invoke() = log.add(13) }) { log.last() == 13 }
+        run(13, object : actions.ClickAction { override fun invoke() = log.add(13) }) { log.last() == 13 }
         run(14, androidx.compose.runtime.d0_2 { log.add(14) }) { log.last() == 14 }
         val m2 = metrics.PlaybackMetrics()
         run(15, metrics.AnalyticsCollector().apply { listeners.listeners.add(m2) }) { m2.released }

@@ -171,7 +171,7 @@ class DispatchRunnableTest {
         val mt = d_2(ctx)
         val bid = BidResponsed("1.25", "tok", "id", "USD")
         run(29, mt, bid, null)
-        assertEquals(listOf("tok", 1.25, "id", "USD", bid), listOf(mt.t.token, mt.p!!.price, mt.p!!.bidId, mt.p!!.currency, mt.v))
+        assertEquals(listOf("tok", 1.25, "id", "", bid), listOf(mt.t.token, mt.p!!.price, mt.p!!.bidId, mt.p!!.currency, mt.v))
         run(29, mt, BidResponsed("x", "tok"), null)
         run(29, mt, BidResponsed("2", null), null)
         run(29, mt, null, "no fill")

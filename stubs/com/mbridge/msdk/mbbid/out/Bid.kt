@@ -4,7 +4,7 @@ package com.mbridge.msdk.mbbid.out
 import adsdk.SdkCalls
 import android.content.Context
 
-class BidResponsed(val price: String, val bidToken: String?, val bidId: String = "", val cur: String? = null) {
+class BidResponsed(val price: String, val bidToken: String?, val bidId: String = "", val cur: String = "") {
     fun sendLossNotice(context: Context?, code: BidLossCode) = SdkCalls.add("sendLossNotice", context, code)
 }
 
