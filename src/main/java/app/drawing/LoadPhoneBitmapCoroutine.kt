@@ -14,10 +14,9 @@ class LoadPhoneBitmapCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // A failed load is not a SuccessResult, so the cast throws. Drawables that are not bitmaps
-        // leave the state unchanged.
+        // A failed load, and a drawable that is not a bitmap, leave the state unchanged.
         val result = imageLoader.execute(request)
-        (result as SuccessResult).drawable.let { drawable ->
+        (result as? SuccessResult)?.drawable.let { drawable ->
             if (drawable is BitmapDrawable) {
                 val bitmap = drawable.bitmap
                 // `bitmapState` holds the loader's bitmap itself, not a copy.

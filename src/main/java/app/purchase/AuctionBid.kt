@@ -169,11 +169,11 @@ class AuctionBid {
         // AUCTION_CURRENCY is always USD here; NO_WRAP keeps the Base64 price free of line breaks.
         return value
             .replace("\${AUCTION_LOSS}", loseReasonString)
-            .replace("\${AUCTION_ID}", impid)
+            .replace("\${AUCTION_ID}", id)
             .replace("\${AUCTION_BID_ID}", bidId as String)
             .replace("\${AUCTION_SEAT_ID}", currency.toString())
             .replace("\${AUCTION_AD_ID}", adid)
-            .replace("\${AUCTION_IMP_ID}", id)
+            .replace("\${AUCTION_IMP_ID}", impid)
             .replace("\${AUCTION_CURRENCY}", "USD")
             .replace("\${AUCTION_PRICE}", priceText)
             .replace(

@@ -37,7 +37,7 @@ class AuctionBidTest {
                 "&m=\${AUCTION_IMP_ID}&c=\${AUCTION_CURRENCY}&p=\${AUCTION_PRICE}&q=\${AUCTION_PRICE:B64}&w=\${AUCTION_MIN_TO_WIN}&r=\${AUCTION_MBR}")
             .put("burl", "p=\${AUCTION_PRICE}&q=\${AUCTION_PRICE:B64}&w=\${AUCTION_MIN_TO_WIN}&r=\${AUCTION_MBR}")
         val bid = AuctionBid(json, "seat", "bid", "EUR", 2.0, "adm")
-        assertEquals("l=102&i=imp&b=bid&s=seat&a=ad&m=req&c=USD&p=1.5&q=MS41&w=0.75&r=0.375", bid.replaceMacros("lurl", 1.5, 0.75, 102))
+        assertEquals("l=102&i=req&b=bid&s=seat&a=ad&m=imp&c=USD&p=1.5&q=MS41&w=0.75&r=0.375", bid.replaceMacros("lurl", 1.5, 0.75, 102))
         assertNull(bid.replaceMacros("lurl", 1.5, 0.75, 102))
         assertNull(bid.replaceMacros("nurl", 1.5, 0.75, 102))
         assertEquals("p=&q=&w=&r=1", AuctionBid(json, price = 0.0, priceDetails = null).replaceMacros("burl", 1e-6, 1e-6, 1))

@@ -1,6 +1,7 @@
 package obdabex.appssketch.drawing
 
 import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import android.support.v4.media.session.c_2
 import android.view.MotionEvent
 import android.widget.Button
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -50,11 +52,17 @@ class MainActivityTest {
     }
 
     @Test
-    fun bothScreensLoadThePictureAndNoUriLoadsNothing() {
+    fun bothScreensLoadThePictureAndNoUriOrAMissingFileLoadsNothing() {
+        val crashes = ArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
         for (route in listOf("drawingCamera/", "drawingPhone/")) {
             val bitmap = (launch(png(4, 3), route).picture.drawable as BitmapDrawable).bitmap
             assertEquals(4 to 3, bitmap.width to bitmap.height)
+            assertEquals(1, (launch(Uri.fromFile(File("missing.png")), route).picture.drawable as BitmapDrawable).bitmap.width)
         }
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        assertEquals(emptyList<Throwable>(), crashes)
         assertEquals(4, launch(png()).camera.cachedBitmap!!.width)
         val none = launch(null).camera
         assertEquals(1, none.bitmapState.value.width)
