@@ -11,6 +11,10 @@ import coil.request.ImageResult
 import coil.request.SuccessResult
 
 class ImageLoader(private val context: Context) {
+    class Builder(private val context: Context) {
+        fun build() = ImageLoader(context)
+    }
+
     fun execute(request: ImageRequest): ImageResult {
         val bitmap = try {
             context.contentResolver.openInputStream(request.data as Uri)?.use(BitmapFactory::decodeStream)

@@ -9,7 +9,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import coil.ImageLoader;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
@@ -43,22 +42,19 @@ public final class OpenAppCoroutine extends SuspendLambda implements Function2<O
         return ((OpenAppCoroutine)this.create((CoroutineScope)object, (Continuation)object2)).invokeSuspend(Unit.INSTANCE);
     }
     public final Object invokeSuspend(Object object) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure result is rethrown before any work is done.
         ResultKt.throwOnFailure(object);
         Uri uri = App.uri;
         // Without a uri there is nothing to load, and Unit is returned.
         if (uri == null) return Unit.INSTANCE;
-        DrawingViewModel drawingViewModel = this.model;
-        Context context = this.context;
         // A new ImageLoader is obtained from the context on every run.
-        ImageLoader imageLoader = new com.cleveradssolutions.adapters.exchange.rendering.utils.url.action.c_2(context).d();
+        ImageLoader imageLoader = new ImageLoader.Builder(this.context).build();
         ImageRequest.Builder builder = new ImageRequest.Builder(this.context);
         builder.data(uri);
         ImageRequest request = builder.build();
         // The load runs as its own job in the scope T_2.j gives for the model, so this coroutine
         // finishes at once.
-        BuildersKt.launch(T_2.j(drawingViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadBitmapCoroutine(imageLoader, request, drawingViewModel));
+        BuildersKt.launch(T_2.j(this.model), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadBitmapCoroutine(imageLoader, request, this.model));
         return Unit.INSTANCE;
     }
 }
