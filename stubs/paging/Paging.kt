@@ -1,12 +1,6 @@
 // Stand-in for a paging index tracker and its int state.
 package paging
 
-class IndexTracker(val index: Int, val counter: IntState)
+import androidx.compose.runtime.MutableIntState
 
-class IntState(private var value: Int) {
-    fun l() = value
-
-    fun m(v: Int) {
-        value = v
-    }
-}
+class IndexTracker(val index: Int, val counter: MutableIntState)

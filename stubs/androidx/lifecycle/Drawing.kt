@@ -1,5 +1,5 @@
-// Stand-in for androidx.lifecycle: ViewModel, its store and its coroutine scope (T_2.j is viewModelScope).
-@file:JvmName("T_2")
+// Stand-in for androidx.lifecycle: ViewModel, its store and its coroutine scope.
+@file:JvmName("ViewModelKt")
 package androidx.lifecycle
 
 import kotlinx.coroutines.CoroutineScope
@@ -7,9 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 
-open class Z_2
-
-abstract class ViewModel : Z_2() {
+abstract class ViewModel {
     internal var scope: CoroutineScope? = null
 
     fun clear() {
@@ -17,7 +15,6 @@ abstract class ViewModel : Z_2() {
     }
 }
 
-@get:JvmName("j")
 val ViewModel.viewModelScope: CoroutineScope
     get() = synchronized(this) { scope ?: CoroutineScope(SupervisorJob() + Dispatchers.Default).also { scope = it } }
 

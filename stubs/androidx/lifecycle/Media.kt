@@ -1,16 +1,16 @@
-// Stand-in for lifecycle's LiveData under its renamed name: the observers it holds.
+// Stand-in for lifecycle's LiveData: the observers it holds.
 package androidx.lifecycle
 
 import app.observe.StateObserver
 
-class F_2 {
+class LiveData {
     val observers = LinkedHashSet<StateObserver?>()
 
-    fun i(o: StateObserver) {
+    fun removeObserver(o: StateObserver) {
         observers.remove(o)
     }
 
-    fun f(o: StateObserver?) {
+    fun observeForever(o: StateObserver?) {
         observers.add(o)
     }
 }

@@ -15,11 +15,11 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 @Target(AnnotationTarget.FUNCTION)
 annotation class Composable
 
-interface W_2<T> {
+interface MutableState<T> {
     var value: T
 }
 
-open class H0_2<T>(value: T) : W_2<T> {
+class SnapshotMutableStateImpl<T>(value: T) : MutableState<T> {
     override var value: T = value
         set(v) {
             field = v
@@ -27,12 +27,12 @@ open class H0_2<T>(value: T) : W_2<T> {
         }
 }
 
-class D0_2(private var value: Float) {
-    fun l(): Float = value
-    fun m(f: Float) {
-        value = f
-        n_2.changed()
-    }
+class MutableFloatState(value: Float) {
+    var floatValue: Float = value
+        set(v) {
+            field = v
+            n_2.changed()
+        }
 }
 
 class MutableIntState(value: Int) {
@@ -43,7 +43,9 @@ class MutableIntState(value: Int) {
         }
 }
 
-fun <T> mutableStateOf(value: T): H0_2<T> = H0_2(value)
+fun <T> mutableStateOf(value: T): MutableState<T> = SnapshotMutableStateImpl(value)
+
+fun mutableFloatStateOf(value: Float) = MutableFloatState(value)
 
 fun mutableIntStateOf(value: Int) = MutableIntState(value)
 

@@ -152,11 +152,11 @@ class DispatchRunnable : Runnable {
                 argument as StateObserver?
                 extra as StateObserver?
 
-                val liveData = target.first as androidx.lifecycle.F_2
-                // argument is passed on only when present, but extra is always passed to f, even
-                // when null.
-                argument?.let(liveData::i)
-                liveData.f(extra)
+                val liveData = target.first as androidx.lifecycle.LiveData
+                // argument is removed only when present, but extra is always observed, even when
+                // null.
+                argument?.let(liveData::removeObserver)
+                liveData.observeForever(extra)
             }
             3 -> {
                 target as QueueChangeRelay

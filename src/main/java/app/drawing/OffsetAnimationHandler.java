@@ -1,9 +1,8 @@
 package app.drawing;
 
-import androidx.compose.runtime.D0_2;
-import androidx.compose.runtime.H0_2;
-import androidx.compose.runtime.W_2;
-import androidx.lifecycle.Z_2;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.MutableState;
+import androidx.lifecycle.ViewModel;
 
 import kotlin.jvm.functions.Function3;
 import geometry.Offset;
@@ -16,12 +15,12 @@ import kotlin.Unit;
 public final class OffsetAnimationHandler implements Function3 {
 
     public final int mode;
-    public final Z_2 viewModel;
-    public final D0_2 scale;
-    public final D0_2 rotation;
-    public final W_2 offset;
+    public final ViewModel viewModel;
+    public final MutableFloatState scale;
+    public final MutableFloatState rotation;
+    public final MutableState offset;
 
-    public OffsetAnimationHandler(Z_2 viewModel, D0_2 scale, D0_2 rotation, W_2 offset, int mode) {
+    public OffsetAnimationHandler(ViewModel viewModel, MutableFloatState scale, MutableFloatState rotation, MutableState offset, int mode) {
         this.mode = mode;
         this.viewModel = viewModel;
         this.scale = scale;
@@ -33,30 +32,27 @@ public final class OffsetAnimationHandler implements Function3 {
      * that doesn't match its mode throws ClassCastException.
      */
     public Object invoke(Object object, Object object2, Object object3) {
-        int n = this.mode;
-        float f = ((Number)object).floatValue();
-        long l = ((Offset)object2).packedValue;
-        float f2 = ((Number)object3).floatValue();
-        switch (n) {
+        float zoom = ((Number)object).floatValue();
+        long pan = ((Offset)object2).packedValue;
+        float rotationChange = ((Number)object3).floatValue();
+        switch (this.mode) {
             case 0: {
                 // While the flag is set the step is ignored, but Unit is still returned.
                 if (!((DrawingViewModel)this.viewModel).getFlagState().getValue()) {
                     // Scale compounds across steps. Factors 1.1 then 1.1 from 1.0 give 1.21.
-                    this.scale.m(this.scale.l() * f);
-                    this.rotation.m(this.rotation.l() + f2);
-                    W_2 offsetState = this.offset;
-                    long sum = Offset.plus(((Offset)this.offset.getValue()).packedValue, l);
-                    offsetState.setValue(new Offset(sum));
+                    this.scale.setFloatValue(this.scale.getFloatValue() * zoom);
+                    this.rotation.setFloatValue(this.rotation.getFloatValue() + rotationChange);
+                    long sum = Offset.plus(((Offset)this.offset.getValue()).packedValue, pan);
+                    this.offset.setValue(new Offset(sum));
                 }
                 return Unit.INSTANCE;
             }
         }
-        if (((Boolean)((H0_2)((FlagHolder)this.viewModel).flag).getValue()).booleanValue()) return Unit.INSTANCE;
-        this.scale.m(this.scale.l() * f);
-        this.rotation.m(this.rotation.l() + f2);
-        W_2 offsetState = this.offset;
-        long sum = Offset.plus(((Offset)this.offset.getValue()).packedValue, l);
-        offsetState.setValue(new Offset(sum));
+        if (((FlagHolder)this.viewModel).flag.getValue()) return Unit.INSTANCE;
+        this.scale.setFloatValue(this.scale.getFloatValue() * zoom);
+        this.rotation.setFloatValue(this.rotation.getFloatValue() + rotationChange);
+        long sum = Offset.plus(((Offset)this.offset.getValue()).packedValue, pan);
+        this.offset.setValue(new Offset(sum));
         return Unit.INSTANCE;
     }
 }

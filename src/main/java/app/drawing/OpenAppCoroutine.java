@@ -3,7 +3,7 @@ package app.drawing;
 import android.content.Context;
 import android.net.Uri;
 
-import androidx.lifecycle.T_2;
+import androidx.lifecycle.ViewModelKt;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
@@ -52,9 +52,9 @@ public final class OpenAppCoroutine extends SuspendLambda implements Function2<O
         ImageRequest.Builder builder = new ImageRequest.Builder(this.context);
         builder.data(uri);
         ImageRequest request = builder.build();
-        // The load runs as its own job in the scope T_2.j gives for the model, so this coroutine
-        // finishes at once.
-        BuildersKt.launch(T_2.j(this.model), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadBitmapCoroutine(imageLoader, request, this.model));
+        // The load runs as its own job in the model's viewModelScope, so this coroutine finishes at
+        // once.
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this.model), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadBitmapCoroutine(imageLoader, request, this.model));
         return Unit.INSTANCE;
     }
 }

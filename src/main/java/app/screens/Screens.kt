@@ -6,8 +6,9 @@ import android.graphics.ColorMatrixColorFilter
 import android.view.MotionEvent
 import android.widget.ImageView
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.D0_2
-import androidx.compose.runtime.W_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.n_2
 import app.drawing.LoadAppUriCoroutine
@@ -34,8 +35,8 @@ fun bind(destination: Destination, graph: NavigationGraph, controller: Navigatio
 fun phoneScreen(viewModel: PhoneDrawingViewModel) {
     val composer = n_2.current!!
     val activity = composer.activity
-    val scale = composer.remember("phone.scale") { D0_2(1f) }
-    val rotation = composer.remember("phone.rotation") { D0_2(0f) }
+    val scale = composer.remember("phone.scale") { mutableFloatStateOf(1f) }
+    val rotation = composer.remember("phone.rotation") { mutableFloatStateOf(0f) }
     val offset = composer.remember("phone.offset") { mutableStateOf(Offset(0L)) }
     composer.remember("phone.load") { composer.scope.launch(block = LoadAppUriCoroutine(viewModel, activity)) }
     picture(composer, "phone", viewModel.bitmapState.value, null, scale, rotation, offset) {
@@ -49,7 +50,7 @@ fun phoneScreen(viewModel: PhoneDrawingViewModel) {
 @SuppressLint("ClickableViewAccessibility")
 fun picture(
     composer: n_2, key: String, bitmap: Bitmap, matrix: List<Float>?,
-    scale: D0_2, rotation: D0_2, offset: W_2<Offset>, gesture: () -> OffsetAnimationHandler
+    scale: MutableFloatState, rotation: MutableFloatState, offset: MutableState<Offset>, gesture: () -> OffsetAnimationHandler
 ) {
     val view = composer.remember("$key.picture") {
         val handler = gesture()
@@ -66,9 +67,9 @@ fun picture(
     }
     view.setImageBitmap(bitmap)
     view.colorFilter = matrix?.let { ColorMatrixColorFilter(it.toFloatArray()) }
-    view.scaleX = scale.l()
-    view.scaleY = scale.l()
-    view.rotation = rotation.l()
+    view.scaleX = scale.floatValue
+    view.scaleY = scale.floatValue
+    view.rotation = rotation.floatValue
     view.translationX = offset.value.x
     view.translationY = offset.value.y
     composer.add(view)

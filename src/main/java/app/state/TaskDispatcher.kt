@@ -248,8 +248,8 @@ class TaskDispatcher : Lambda<Any?>, Function0<Any?> {
                 val counter = tracker.counter
                 // Bumps the counter only when it still equals this index, so repeated calls for
                 // one index raise it once and stale indexes change nothing.
-                if (index == counter.l()) {
-                    counter.m(counter.l() + 1)
+                if (index == counter.intValue) {
+                    counter.intValue = counter.intValue + 1
                 }
                 return Unit
             }

@@ -9,7 +9,7 @@ import android.util.Pair
 import android.util.Size
 import android.view.Surface
 import android.view.SurfaceView
-import androidx.lifecycle.F_2
+import androidx.lifecycle.LiveData
 import app.analytics.PlaybackAnalytics
 import app.collect.ListBuilder
 import app.dispatch.OperationRequest
@@ -79,7 +79,7 @@ class DispatchRunnableTest {
 
     @Test
     fun tags() {
-        val live = F_2()
+        val live = LiveData()
         val (o1, o2) = object : StateObserver {} to object : StateObserver {}
         run(2, ValueHolder(first = live), null, o1)
         run(2, ValueHolder(first = live), o1, o2)

@@ -3,6 +3,7 @@ package app.state
 import adapter.SourceAdapter
 import android.app.Activity
 import android.app.Application
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.V_2
 import androidx.compose.runtime.n_2
 import buffer.SizedBuffer
@@ -49,7 +50,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import paging.IndexTracker
-import paging.IntState
 import params.ParameterSet
 import plugin.SingletonSerializer
 import refs.ReferenceHolder
@@ -170,7 +170,7 @@ class TaskDispatcherTest {
 
     @Test
     fun nodeStateKinds() {
-        val counter = IntState(3)
+        val counter = MutableIntState(3)
         run(IndexTracker(3, counter), 13)
         run(IndexTracker(3, counter), 13)
         val timed = MotionHost(MotionClock(TimeState(42)))
@@ -182,7 +182,7 @@ class TaskDispatcherTest {
         context.graphicsContext = null
         context.layers += "layer"
         check(
-            counter.l() to 4,
+            counter.intValue to 4,
             timed.lastTime to 42L,
             idle.lastTime to 0L,
             node.scopedContext to context,

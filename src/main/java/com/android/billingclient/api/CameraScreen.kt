@@ -1,7 +1,7 @@
 package com.android.billingclient.api
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.D0_2
+import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.n_2
 import app.drawing.DrawingViewModel
@@ -21,8 +21,8 @@ import ui.Modifier
 fun b(viewModel: DrawingViewModel) {
     val composer = n_2.current!!
     val activity = composer.activity
-    val scale = composer.remember("camera.scale") { D0_2(1f) }
-    val rotation = composer.remember("camera.rotation") { D0_2(0f) }
+    val scale = composer.remember("camera.scale") { mutableFloatStateOf(1f) }
+    val rotation = composer.remember("camera.rotation") { mutableFloatStateOf(0f) }
     val offset = composer.remember("camera.offset") { mutableStateOf(Offset(0L)) }
     composer.remember("camera.load") {
         composer.scope.launch(block = OpenAppCoroutine(viewModel, activity, null) as suspend CoroutineScope.() -> Unit)
