@@ -4,7 +4,6 @@ package foundation
 import android.graphics.Paint
 import android.graphics.RectF
 import androidx.compose.runtime.Recomposer
-import androidx.compose.runtime.l0_2
 import drawscope.CanvasDrawScope
 import drawscope.ContentDrawScope
 import drawscope.Stroke
@@ -43,10 +42,10 @@ class CapturingLambda(val kind: Int, val a: Any?, val b: Any?) : (Any?) -> Unit 
     override fun invoke(p1: Any?) {
         if (kind == 7) {
             val rec = a as Recomposer
-            synchronized(rec.b) {
-                rec.d = (b as Throwable?)?.also { if (p1 != null && p1 !is CancellationException) it.addSuppressed(p1 as Throwable) }
+            synchronized(rec.stateLock) {
+                rec.closeCause = (b as Throwable?)?.also { if (p1 != null && p1 !is CancellationException) it.addSuppressed(p1 as Throwable) }
                     ?: p1 as Throwable?
-                rec.t.updateState(null, l0_2.ShutDown)
+                rec._state.updateState(null, Recomposer.State.ShutDown)
             }
         } else {
             val scope = p1 as ContentDrawScope

@@ -23,7 +23,7 @@ class SnapshotMutableStateImpl<T>(value: T) : MutableState<T> {
     override var value: T = value
         set(v) {
             field = v
-            n_2.changed()
+            Composer.changed()
         }
 }
 
@@ -31,7 +31,7 @@ class MutableFloatState(value: Float) {
     var floatValue: Float = value
         set(v) {
             field = v
-            n_2.changed()
+            Composer.changed()
         }
 }
 
@@ -39,7 +39,7 @@ class MutableIntState(value: Int) {
     var intValue: Int = value
         set(v) {
             field = v
-            n_2.changed()
+            Composer.changed()
         }
 }
 
@@ -51,14 +51,9 @@ fun mutableIntStateOf(value: Int) = MutableIntState(value)
 
 fun <T> Collection<T>.toMutableStateList() = SnapshotStateList(toMutableList())
 
-object b_2 {
-    @JvmStatic
-    fun B(flags: Int): Int = flags
-}
-
 // The composer: runs `content` into `root` again after a state change; remembered values live as long as it does.
 @Suppress("UNCHECKED_CAST")
-class n_2(val activity: Activity, private val content: () -> Unit) {
+class Composer(val activity: Activity, private val content: () -> Unit) {
     val root = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Unconfined)
     val scopes = ArrayList<Function2<Any?, Any?, Any?>>()
@@ -103,7 +98,7 @@ class n_2(val activity: Activity, private val content: () -> Unit) {
 
     companion object {
         @JvmStatic
-        var current: n_2? = null
+        var current: Composer? = null
 
         fun changed() {
             current?.invalidate()

@@ -1,26 +1,26 @@
-// Stand-in for the Compose Recomposer's shutdown state and a runtime observer (obfuscated names).
+// Stand-in for the Compose Recomposer's shutdown state and a runtime observer (obfuscated name).
 package androidx.compose.runtime
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 
-enum class l0_2 { ShutDown, ShuttingDown, Inactive, InactivePendingWork, Idle, PendingWork }
-
-class RecomposerState(initial: l0_2) {
+class RecomposerState(initial: Recomposer.State) {
     val flow = MutableStateFlow(initial)
 
     fun updateState(expected: Any?, new: Any) = if (expected == null) {
-        flow.value = new as l0_2
+        flow.value = new as Recomposer.State
         true
-    } else flow.compareAndSet(expected as l0_2, new as l0_2)
+    } else flow.compareAndSet(expected as Recomposer.State, new as Recomposer.State)
 }
 
 class Recomposer {
-    val b = Any()
-    var c: Job? = null
-    val t = RecomposerState(l0_2.Inactive)
-    var q: Any? = null
-    var d: Throwable? = null
+    enum class State { ShutDown, ShuttingDown, Inactive, InactivePendingWork, Idle, PendingWork }
+
+    val stateLock = Any()
+    var runnerJob: Job? = null
+    val _state = RecomposerState(State.Inactive)
+    var workContinuation: Any? = null
+    var closeCause: Throwable? = null
 
     companion object {
         val x = Any()

@@ -1,7 +1,7 @@
 package app.drawing;
 
-import androidx.compose.runtime.b_2;
-import androidx.compose.runtime.n_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.android.billingclient.api.p_2;
 
@@ -26,12 +26,12 @@ public final class RecomposeHandler implements Function2 {
 
     /**
      * The composer arrives as the first argument. The captured modifier, index, onClick and
-     * defaultFlags go unchanged to p_2.a, together with b_2.B(1).
+     * defaultFlags go unchanged to p_2.a, together with updateChangedFlags(1).
      */
     public Object invoke(Object object, Object object2) {
-        n_2 composer = (n_2)object;
+        Composer composer = (Composer)object;
         ((Number)object2).intValue();
-        int n = b_2.B(1);
+        int n = RecomposeScopeImplKt.updateChangedFlags(1);
         Function0 clickAction = this.onClick;
         int n2 = this.defaultFlags;
         p_2.a(this.modifier, this.index, clickAction, composer, n, n2);

@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.n_2
+import androidx.compose.runtime.Composer
 import app.drawing.LoadAppUriCoroutine
 import app.drawing.OffsetAnimationHandler
 import app.drawing.PhoneClickAction
@@ -33,7 +33,7 @@ fun bind(destination: Destination, graph: NavigationGraph, controller: Navigatio
 
 @Composable
 fun phoneScreen(viewModel: PhoneDrawingViewModel) {
-    val composer = n_2.current!!
+    val composer = Composer.current!!
     val activity = composer.activity
     val scale = composer.remember("phone.scale") { mutableFloatStateOf(1f) }
     val rotation = composer.remember("phone.rotation") { mutableFloatStateOf(0f) }
@@ -49,7 +49,7 @@ fun phoneScreen(viewModel: PhoneDrawingViewModel) {
 // The picture through the colour matrix and the transform; a drag on it goes to the gesture handler.
 @SuppressLint("ClickableViewAccessibility")
 fun picture(
-    composer: n_2, key: String, bitmap: Bitmap, matrix: List<Float>?,
+    composer: Composer, key: String, bitmap: Bitmap, matrix: List<Float>?,
     scale: MutableFloatState, rotation: MutableFloatState, offset: MutableState<Offset>, gesture: () -> OffsetAnimationHandler
 ) {
     val view = composer.remember("$key.picture") {

@@ -398,7 +398,7 @@ class TaskDispatcher : Lambda<Any?>, Function0<Any?> {
         throw NullPointerException()
     }
 
-    constructor(value: androidx.compose.runtime.n_2, visitor: V_2) : super(0) {
+    constructor(value: androidx.compose.runtime.Composer, visitor: V_2) : super(0) {
         kind = 29
         target = value
     }

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.runtime.Recomposer
-import androidx.compose.runtime.l0_2
 import com.android.billingclient.api.p_2
 import com.google.android.gms.appset.AppSetIdInfo
 import draw.CacheDrawScope
@@ -532,17 +531,17 @@ class DispatchLambda(
                     // Under the lock, an active job is cancelled, the state moves to ShuttingDown,
                     // and final cleanup waits for the job's completion. With no job, the
                     // cancellation is stored and the state becomes ShutDown at once.
-                    synchronized(b) {
-                        val job = c
+                    synchronized(stateLock) {
+                        val job = runnerJob
                         if (job != null) {
-                            t.updateState(null, l0_2.ShuttingDown)
+                            _state.updateState(null, Recomposer.State.ShuttingDown)
                             Recomposer.x
                             job.cancel(cancellation)
-                            q = null
+                            workContinuation = null
                             job.invokeOnCompletion(CapturingLambda(7, this, throwable))
                         } else {
-                            d = cancellation
-                            t.updateState(null, l0_2.ShutDown)
+                            closeCause = cancellation
+                            _state.updateState(null, Recomposer.State.ShutDown)
                         }
                     }
                 }

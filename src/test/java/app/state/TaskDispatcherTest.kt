@@ -5,7 +5,7 @@ import android.app.Activity
 import android.app.Application
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.V_2
-import androidx.compose.runtime.n_2
+import androidx.compose.runtime.Composer
 import buffer.SizedBuffer
 import builders.DescriptorBuilders
 import choice.ChoiceItem
@@ -115,7 +115,7 @@ class TaskDispatcherTest {
         assertThrows(NullPointerException::class.java) { run(PooledConnection(null), 24) }
         assertThrows(NullPointerException::class.java) {
             val activity = Robolectric.buildActivity(Activity::class.java).create().get()
-            TaskDispatcher(n_2(activity) {}, V_2()).invoke()
+            TaskDispatcher(Composer(activity) {}, V_2()).invoke()
         }
     }
 

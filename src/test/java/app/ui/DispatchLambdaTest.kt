@@ -144,22 +144,22 @@ class DispatchLambdaTest {
     @Test
     fun recomposerShutdownAndWorkFuture() {
         val idle = Recomposer().also { run(it, 18) }
-        assertEquals(l0_2.ShutDown, idle.t.flow.value)
-        assertEquals("Recomposer effect job completed", (idle.d as CancellationException).message)
+        assertEquals(Recomposer.State.ShutDown, idle._state.flow.value)
+        assertEquals("Recomposer effect job completed", (idle.closeCause as CancellationException).message)
 
         val gate = CompletableDeferred<Unit>()
         val cause = IllegalStateException("effect failed")
-        val running = Recomposer().apply { q = Any() }
-        running.c = GlobalScope.launch(Dispatchers.Unconfined) {
+        val running = Recomposer().apply { workContinuation = Any() }
+        running.runnerJob = GlobalScope.launch(Dispatchers.Unconfined) {
             try { awaitCancellation() } finally { withContext(NonCancellable) { gate.await() } }
         }
         run(running, 18, cause)
-        assertEquals(l0_2.ShuttingDown, running.t.flow.value)
-        assertTrue(running.c!!.isCancelled)
-        assertNull(running.q)
+        assertEquals(Recomposer.State.ShuttingDown, running._state.flow.value)
+        assertTrue(running.runnerJob!!.isCancelled)
+        assertNull(running.workContinuation)
         gate.complete(Unit)
-        assertEquals(l0_2.ShutDown, running.t.flow.value)
-        assertSame(cause, running.d)
+        assertEquals(Recomposer.State.ShutDown, running._state.flow.value)
+        assertSame(cause, running.closeCause)
 
         fun work() = m_2(SettableFuture())
         assertEquals(Unit, run(work().apply { b.complete(1) }, 20, null))

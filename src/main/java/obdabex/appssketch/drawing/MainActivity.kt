@@ -2,7 +2,7 @@ package obdabex.appssketch.drawing
 
 import android.app.Activity
 import android.os.Bundle
-import androidx.compose.runtime.n_2
+import androidx.compose.runtime.Composer
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import app.drawing.DrawingDestination
@@ -14,7 +14,7 @@ class MainActivity : Activity(), ViewModelStoreOwner {
     override val viewModelStore = ViewModelStore()
     val graph = NavigationGraph()
     val controller = NavigationController()
-    lateinit var composer: n_2
+    lateinit var composer: Composer
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -22,7 +22,7 @@ class MainActivity : Activity(), ViewModelStoreOwner {
         graph.routes["home/"] = {}
         DrawingDestination.CAMERA.bindExtras(graph, controller)
         DrawingDestination.PHONE.bindExtras(graph, controller)
-        composer = n_2(this) { graph.routes[controller.route.value]?.invoke() }
+        composer = Composer(this) { graph.routes[controller.route.value]?.invoke() }
         setContentView(composer.root)
         controller.navigate(intent.getStringExtra("route") ?: DrawingDestination.CAMERA.route, true)
         composer.compose()

@@ -3,7 +3,7 @@ package com.android.billingclient.api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.n_2
+import androidx.compose.runtime.Composer
 import app.drawing.DrawingViewModel
 import app.drawing.HomeClickAction
 import app.drawing.OffsetAnimationHandler
@@ -19,7 +19,7 @@ import ui.Modifier
 @Suppress("UNCHECKED_CAST")
 @Composable
 fun b(viewModel: DrawingViewModel) {
-    val composer = n_2.current!!
+    val composer = Composer.current!!
     val activity = composer.activity
     val scale = composer.remember("camera.scale") { mutableFloatStateOf(1f) }
     val rotation = composer.remember("camera.rotation") { mutableFloatStateOf(0f) }

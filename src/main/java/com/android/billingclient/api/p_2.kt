@@ -3,7 +3,7 @@ package com.android.billingclient.api
 object p_2 {
     // The toolbar button `index`: its word from strings.xml, `onClick` on a tap; RecomposeHandler redraws it.
     @JvmStatic
-    fun a(modifier: ui.Modifier, index: Int, onClick: Function0<*>, composer: androidx.compose.runtime.n_2, changed: Int, defaults: Int) {
+    fun a(modifier: ui.Modifier, index: Int, onClick: Function0<*>, composer: androidx.compose.runtime.Composer, changed: Int, defaults: Int) {
         val button = composer.remember("button$index") { android.widget.Button(composer.activity) }
         button.text = composer.activity.resources.getStringArray(obdabex.appssketch.drawing.R.array.toolbar_words)[index]
         button.setOnClickListener { onClick.invoke() }
