@@ -21,3 +21,8 @@ class RoundRect(
 
     fun height() = bottom - top
 }
+
+// A round rect is simple when its top-left corner is circular and all four corners are equal.
+val RoundRect.isSimple: Boolean
+    get() = xOf(topLeftRadius) == yOf(topLeftRadius) &&
+        topLeftRadius == topRightRadius && topRightRadius == bottomRightRadius && bottomRightRadius == bottomLeftRadius

@@ -6,6 +6,7 @@ import app.navigation.Screen
 import app.routing.NavigationController
 import app.routing.NavigationGraph
 import app.screens.bind
+import app.screens.cameraScreen
 import app.screens.phoneScreen
 import org.koin.androidx.compose.koinViewModel
 
@@ -46,7 +47,7 @@ class DrawingDestination(val variant: Int) : Destination {
 
     @Composable
     fun CameraContent(viewModel: DrawingViewModel) {
-        com.android.billingclient.api.b(viewModel)
+        cameraScreen(viewModel)
     }
 
     @Composable

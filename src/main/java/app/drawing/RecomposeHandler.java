@@ -3,7 +3,7 @@ package app.drawing;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import com.android.billingclient.api.p_2;
+import app.screens.ScreensKt;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
@@ -26,15 +26,12 @@ public final class RecomposeHandler implements Function2 {
 
     /**
      * The composer arrives as the first argument. The captured modifier, index, onClick and
-     * defaultFlags go unchanged to p_2.a, together with updateChangedFlags(1).
+     * defaultFlags go unchanged to toolbarButton, together with updateChangedFlags(1).
      */
     public Object invoke(Object object, Object object2) {
         Composer composer = (Composer)object;
         ((Number)object2).intValue();
-        int n = RecomposeScopeImplKt.updateChangedFlags(1);
-        Function0 clickAction = this.onClick;
-        int n2 = this.defaultFlags;
-        p_2.a(this.modifier, this.index, clickAction, composer, n, n2);
+        ScreensKt.toolbarButton(this.modifier, this.index, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(1), this.defaultFlags);
         return Unit.INSTANCE;
     }
 }

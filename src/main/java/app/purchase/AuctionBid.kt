@@ -51,13 +51,13 @@ class AuctionBid {
             val billingPeriod = phase.billingPeriod
             if (amountMicros == 0L) {
                 // A free phase describes the trial period
-                bidId = com.android.billingclient.api.p_2.E(billingPeriod)
+                bidId = parseBillingPeriod(billingPeriod)
                 continue
             }
             // Micros to units: 4990000 becomes 4.99.
             price = amountMicros.toDouble() / 1000000
             currency = phase.priceCurrencyCode
-            priceDetails = com.android.billingclient.api.p_2.E(billingPeriod)
+            priceDetails = parseBillingPeriod(billingPeriod)
         }
     }
 

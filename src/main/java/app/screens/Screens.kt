@@ -6,11 +6,11 @@ import android.graphics.ColorMatrixColorFilter
 import android.view.MotionEvent
 import android.widget.ImageView
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.Composer
 import app.drawing.LoadAppUriCoroutine
 import app.drawing.OffsetAnimationHandler
 import app.drawing.PhoneClickAction
@@ -18,7 +18,6 @@ import app.drawing.PhoneDrawingViewModel
 import app.navigation.Destination
 import app.routing.NavigationController
 import app.routing.NavigationGraph
-import com.android.billingclient.api.p_2
 import geometry.Offset
 import kotlinx.coroutines.launch
 import ui.Modifier
@@ -42,8 +41,17 @@ fun phoneScreen(viewModel: PhoneDrawingViewModel) {
     picture(composer, "phone", viewModel.bitmapState.value, null, scale, rotation, offset) {
         OffsetAnimationHandler(viewModel, scale, rotation, offset, 1)
     }
-    p_2.a(Modifier, 0, PhoneClickAction(viewModel, activity, 0), composer, 0, 0)
-    p_2.a(Modifier, 1, PhoneClickAction(viewModel, activity, 1), composer, 0, 0)
+    toolbarButton(Modifier, 0, PhoneClickAction(viewModel, activity, 0), composer, 0, 0)
+    toolbarButton(Modifier, 1, PhoneClickAction(viewModel, activity, 1), composer, 0, 0)
+}
+
+// The toolbar button `index`: its word from strings.xml, `onClick` on a tap; RecomposeHandler redraws it.
+fun toolbarButton(modifier: Modifier, index: Int, onClick: Function0<*>, composer: Composer, changed: Int, defaults: Int) {
+    val button = composer.remember("button$index") { android.widget.Button(composer.activity) }
+    button.text = composer.activity.resources.getStringArray(obdabex.appssketch.drawing.R.array.toolbar_words)[index]
+    button.setOnClickListener { onClick.invoke() }
+    composer.add(button)
+    composer.updateScope(app.drawing.RecomposeHandler(modifier, index, onClick, changed, defaults))
 }
 
 // The picture through the colour matrix and the transform; a drag on it goes to the gesture handler.

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.runtime.Recomposer
-import com.android.billingclient.api.p_2
 import com.google.android.gms.appset.AppSetIdInfo
 import draw.CacheDrawScope
 import drawable.LoadableBitmapDrawable
@@ -30,6 +29,7 @@ import foundation.RoundRectBorderDraw
 import foundation.StaticLambdas
 import geometry.Offset
 import geometry.RoundRect
+import geometry.isSimple
 import geometry.Sizes
 import gestures.KeyHandlerNode
 import gestures.OffsetTransformer
@@ -446,7 +446,7 @@ class DispatchLambda(
                         is RoundedOutline -> {
                             val brush = node.brush
                             val roundRect = outline.roundRect
-                            if (p_2.B(roundRect)) {
+                            if (roundRect.isSimple) {
                                 val stroke = Stroke(0, 0, computedBorderSize, 0.0f, 30)
                                 scope.onDrawWithContent(
                                     RoundRectBorderDraw(

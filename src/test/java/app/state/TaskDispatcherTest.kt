@@ -3,9 +3,9 @@ package app.state
 import adapter.SourceAdapter
 import android.app.Activity
 import android.app.Application
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.V_2
-import androidx.compose.runtime.Composer
 import buffer.SizedBuffer
 import builders.DescriptorBuilders
 import choice.ChoiceItem

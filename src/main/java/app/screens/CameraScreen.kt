@@ -1,15 +1,14 @@
-package com.android.billingclient.api
+package app.screens
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.Composer
 import app.drawing.DrawingViewModel
 import app.drawing.HomeClickAction
 import app.drawing.OffsetAnimationHandler
 import app.drawing.OpenAppCoroutine
 import app.drawing.RateDialogAction
-import app.screens.picture
 import geometry.Offset
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -18,7 +17,7 @@ import ui.Modifier
 // The camera drawing screen: the picture over the camera, its toolbar (kinds 0 to 5) and reset.
 @Suppress("UNCHECKED_CAST")
 @Composable
-fun b(viewModel: DrawingViewModel) {
+fun cameraScreen(viewModel: DrawingViewModel) {
     val composer = Composer.current!!
     val activity = composer.activity
     val scale = composer.remember("camera.scale") { mutableFloatStateOf(1f) }
@@ -30,6 +29,6 @@ fun b(viewModel: DrawingViewModel) {
     picture(composer, "camera", viewModel.bitmapState.value, viewModel.colorMatrix, scale, rotation, offset) {
         OffsetAnimationHandler(viewModel, scale, rotation, offset, 0)
     }
-    for (kind in 0..5) p_2.a(Modifier, kind, HomeClickAction(viewModel, activity, kind), composer, 0, 0)
-    p_2.a(Modifier, 6, RateDialogAction(viewModel, activity, scale, rotation, offset), composer, 0, 0)
+    for (kind in 0..5) toolbarButton(Modifier, kind, HomeClickAction(viewModel, activity, kind), composer, 0, 0)
+    toolbarButton(Modifier, 6, RateDialogAction(viewModel, activity, scale, rotation, offset), composer, 0, 0)
 }
