@@ -1,7 +1,7 @@
 // Stand-in for media3's codec info, selector and asynchronous codec callback.
 package codec
 
-import androidx.media3.common.b_2
+import androidx.media3.common.Format
 import java.util.ArrayDeque
 
 interface ScoreFunction<T> {
@@ -10,15 +10,15 @@ interface ScoreFunction<T> {
 
 // A decoder (a device): its MIME type and what it supports.
 class CodecInfo(@JvmField val mimeType: String, private val formatSupported: Boolean, private val profileSupported: Boolean) {
-    fun isFormatSupported(format: b_2, flag: Boolean) = formatSupported
+    fun isFormatSupported(format: Format, flag: Boolean) = formatSupported
 
-    fun isProfileSupported(format: b_2) = profileSupported
+    fun isProfileSupported(format: Format) = profileSupported
 }
 
 object CodecSelector {
     private val alternatives = mapOf("audio/eac3-joc" to "audio/eac3", "video/dolby-vision" to "video/hevc")
 
-    fun alternativeMimeType(format: b_2) = alternatives[format.n]
+    fun alternativeMimeType(format: Format) = alternatives[format.sampleMimeType]
 }
 
 class AsyncCallbackHandler {

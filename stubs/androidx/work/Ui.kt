@@ -1,4 +1,4 @@
-// Stand-in for WorkManager's job-to-future bridge (obfuscated name) and its settable future.
+// Stand-in for WorkManager's job-to-future bridge and its settable future.
 package androidx.work
 
 import java.util.concurrent.CompletableFuture
@@ -7,4 +7,4 @@ class SettableFuture<V> : CompletableFuture<V>() {
     fun setException(error: Throwable) = completeExceptionally(error)
 }
 
-class m_2(val b: SettableFuture<Any?>)
+class JobListenableFuture(val underlying: SettableFuture<Any?>)

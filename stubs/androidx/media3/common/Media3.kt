@@ -1,4 +1,4 @@
 // Stand-in for media3's Format: its sample MIME type.
 package androidx.media3.common
 
-class b_2(@JvmField val n: String?)
+class Format(@JvmField val sampleMimeType: String?)

@@ -104,8 +104,8 @@ private constructor(
     // Scores 1 only when the codec's MIME type matches the sample's own or alternative MIME type
     // and both the format and profile checks pass. Anything else scores 0.
     override fun matchesFormat(codecInfo: CodecInfo): Int {
-        val format = target as androidx.media3.common.b_2
-        val sampleMimeType = format.n
+        val format = target as androidx.media3.common.Format
+        val sampleMimeType = format.sampleMimeType
         val mimeType = codecInfo.mimeType
         if ((mimeType == sampleMimeType || mimeType == CodecSelector.alternativeMimeType(format)) &&
             codecInfo.isFormatSupported(format, false) &&

@@ -555,15 +555,15 @@ class DispatchLambda(
             }
             20 -> {
                 val error = p1 as Throwable?
-                with(target as androidx.work.m_2) {
+                with(target as androidx.work.JobListenableFuture) {
                     // A null error means normal completion, so the future must already be done;
                     // require throws IllegalArgumentException otherwise.
                     if (error == null) {
-                        require(b.isDone())
+                        require(underlying.isDone())
                     } else if (error is CancellationException) {
-                        b.cancel(true)
+                        underlying.cancel(true)
                     } else {
-                        b.setException(error.cause ?: error)
+                        underlying.setException(error.cause ?: error)
                     }
                 }
                 Unit

@@ -25,7 +25,7 @@ import java.lang.reflect.Proxy
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class DispatchingCallbackTest {
     private fun dc(target: Any?, kind: Int = 0) = DispatchingCallback(target, kind)
-    private fun score(mime: String, codec: String, ok: Boolean = true) = dc(androidx.media3.common.b_2(mime)).matchesFormat(CodecInfo(codec, true, ok))
+    private fun score(mime: String, codec: String, ok: Boolean = true) = dc(androidx.media3.common.Format(mime)).matchesFormat(CodecInfo(codec, true, ok))
 
     @Test
     fun purposes() {

@@ -161,16 +161,16 @@ class DispatchLambdaTest {
         assertEquals(Recomposer.State.ShutDown, running._state.flow.value)
         assertSame(cause, running.closeCause)
 
-        fun work() = m_2(SettableFuture())
-        assertEquals(Unit, run(work().apply { b.complete(1) }, 20, null))
+        fun work() = JobListenableFuture(SettableFuture())
+        assertEquals(Unit, run(work().apply { underlying.complete(1) }, 20, null))
         assertThrows(IllegalArgumentException::class.java) { run(work(), 20, null) }
         val cancelled = work().also { run(it, 20, CancellationException()) }
-        assertTrue(cancelled.b.isCancelled)
+        assertTrue(cancelled.underlying.isCancelled)
         val root = IOException("io")
         val bare = IllegalStateException()
         listOf(RuntimeException(root) to root, bare to bare).forEach { (error, expected) ->
             val failed = work().also { run(it, 20, error) }
-            assertSame(expected, assertThrows(ExecutionException::class.java) { failed.b.get() }.cause)
+            assertSame(expected, assertThrows(ExecutionException::class.java) { failed.underlying.get() }.cause)
         }
     }
 
