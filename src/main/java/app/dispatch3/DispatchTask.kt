@@ -226,27 +226,27 @@ class DispatchTask(
                 }
             }
             16 -> {
-                val mraidHolder2 = arg1 as MraidHolder
-                val context2 = arg3 as Context
-                val mraidMethodTask2 = arg4 as com.cleveradssolutions.adapters.exchange.rendering.mraid.methods.b_2
-                val bridge = mraidHolder2.bridge as com.cleveradssolutions.adapters.exchange.rendering.views.webview.mraid.d_2
+                val mraidHolder = arg1 as MraidHolder
+                val context = arg3 as Context
+                val mraidMethodTask = arg4 as com.cleveradssolutions.adapters.exchange.rendering.mraid.methods.b_2
+                val bridge = mraidHolder.bridge as com.cleveradssolutions.adapters.exchange.rendering.views.webview.mraid.d_2
                 try {
                     val containerState = bridge.g
-                    val str = containerState.state as String?
-                    if (TextUtils.isEmpty(str) || str!!.equals("loading") || str.equals("hidden") || str.equals("expanded")) {
-                        LogUtil.log(3, "g", "handleExpand: Skipping. Wrong container state: $str")
+                    val state = containerState.state as String?
+                    if (TextUtils.isEmpty(state) || state!!.equals("loading") || state.equals("hidden") || state.equals("expanded")) {
+                        LogUtil.log(3, "g", "handleExpand: Skipping. Wrong container state: $state")
                         return
                     }
                     // The web view's layout params are stored on the bridge only after the state
                     // check passes. A skipped expand leaves the stored value untouched.
-                    bridge.l = (mraidHolder2.webView as com.cleveradssolutions.adapters.exchange.rendering.views.webview.h_2).layoutParams
-                    val str2 = arg2 as String?
-                    if (str2 != null) {
-                        containerState.nextState = str2
+                    bridge.l = (mraidHolder.webView as com.cleveradssolutions.adapters.exchange.rendering.views.webview.h_2).layoutParams
+                    val nextState = arg2 as String?
+                    if (nextState != null) {
+                        containerState.nextState = nextState
                     }
-                    mraidHolder2.expand(context2, mraidMethodTask2)
-                } catch (th2: Exception) {
-                    android.support.v4.media.session.a_2.u(th2, StringBuilder("Expand failed: "), "g")
+                    mraidHolder.expand(context, mraidMethodTask)
+                } catch (th: Exception) {
+                    android.support.v4.media.session.a_2.u(th, StringBuilder("Expand failed: "), "g")
                 }
             }
             17 -> {

@@ -117,41 +117,41 @@ class App: android.app.Application() {
                 val remoteConfig =    RemoteConfig.getInstance()
                 val defaultConfig : MutableMap<String, Any> = HashMap()
                 run {
-                    val hashSet : MutableSet<String> = HashSet()
+                    val keys : MutableSet<String> = HashSet()
                     val configInstance = RemoteConfig.getInstance()
                     val handler = configInstance.valuesHandler
 
-                    val staticSource2 = handler.activatedCache
-                    val defaultSource2 = handler.defaultsCache
+                    val activatedCache = handler.activatedCache
+                    val defaultsCache = handler.defaultsCache
 
-                    hashSet.addAll(ConfigValues.getKeys(staticSource2))
-                    hashSet.addAll(ConfigValues.getKeys(defaultSource2))
-                    val hashMap : MutableMap<String, ConfigValue> = HashMap()
+                    keys.addAll(ConfigValues.getKeys(activatedCache))
+                    keys.addAll(ConfigValues.getKeys(defaultsCache))
+                    val values : MutableMap<String, ConfigValue> = HashMap()
                     // For each key the activated value wins over the default. A key found in
                     // neither is kept as an empty string with source 0. Source 2 marks an
                     // activated value and 1 marks a default.
-                    for (staticSource21 in hashSet) {
-                        val cacheEntry  = ConfigValues.getString(staticSource2, staticSource21)
+                    for (key in keys) {
+                        val activatedValue  = ConfigValues.getString(activatedCache, key)
                         val valueObj : ConfigValue
-                        if (cacheEntry != null) {
-                            handler.notifyListeners(staticSource21, staticSource2.getBlocking())
-                            valueObj = ConfigValue(cacheEntry, 2)
+                        if (activatedValue != null) {
+                            handler.notifyListeners(key, activatedCache.getBlocking())
+                            valueObj = ConfigValue(activatedValue, 2)
                         } else {
-                            val cacheEntry2 = ConfigValues.getString(defaultSource2, staticSource21)
-                            if (cacheEntry2 != null) {
-                                valueObj = ConfigValue(cacheEntry2, 1)
+                            val defaultValue = ConfigValues.getString(defaultsCache, key)
+                            if (defaultValue != null) {
+                                valueObj = ConfigValue(defaultValue, 1)
                             } else {
                                 ConfigValues.logMissing(
-                                    staticSource21,
+                                    key,
                                     "FirebaseRemoteConfigValue"
                                 )
                                 valueObj = ConfigValue("", 0)
                             }
                         }
-                        hashMap.put(staticSource21, valueObj)
+                        values.put(key, valueObj)
                     }
 
-                    for (entry in hashMap.entries) {
+                    for (entry in values.entries) {
 
                         val key: String = entry.key
                         val value = entry.value
@@ -269,7 +269,7 @@ class App: android.app.Application() {
                 val context1 = services.context()
                 // Defaults to main-process behaviour. If the process list is null, has no entry
                 // for this pid, or the lookup throws, setup proceeds as in the main process.
-                var release : Boolean = true
+                var mainProcess : Boolean = true
                 try {
                     val manager = context1.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
                     val processes = manager?.runningAppProcesses
@@ -286,7 +286,7 @@ class App: android.app.Application() {
                             if (info.pid== myPid) {
                                 // Compares against applicationInfo.processName rather than the
                                 // package name used by isMainProcess.
-                                release = context1.applicationInfo.processName== info.processName
+                                mainProcess = context1.applicationInfo.processName== info.processName
                                 break
                             }
                         }
@@ -298,7 +298,7 @@ class App: android.app.Application() {
                 val result :InitResult
                 // A secondary process gets an InitStatus with code 5 and no new g_2 is built. Any
                 // exception from the adapter call is ignored.
-                if (!release) {
+                if (!mainProcess) {
                     Log.d("CAS.AI", "Second process initialized!\nThe second process could be created by services such as Yandex App Metric.\nThe code in the Application.onCreate() method runs for each processes.\nMake sure the third party libraries is initialized in the main process only.")
                     l_2.m = false
 
@@ -328,8 +328,8 @@ class App: android.app.Application() {
                         // A g_2 still reachable through the weak reference stored under this ID is
                         // reused. A new one is built only when that reference is absent or already
                         // cleared.
-                        val manager2 = l_2.v[init.c] as WeakReference<*>?
-                        var manager = manager2?.get() as g_2?
+                        val managerRef = l_2.v[init.c] as WeakReference<*>?
+                        var manager = managerRef?.get() as g_2?
                         if (manager != null) {
                             if (l_2.m) Log.d("CAS.AI", "MediationManager with ID " + init.c + " already initialized")
 
