@@ -40,7 +40,7 @@ class DrawingViewModel(
             drawingFlagState.value = value
         }
 
-    val flagState = mutableStateOf(false)
+    val lockedState = mutableStateOf(false)
     val secondaryFlag = mutableStateOf(false)
 
     /**

@@ -40,17 +40,17 @@ class HomeClickAction(
                 viewModel.screen.navigate("home/", true)
             }
             1 -> {
-                // The toggle comes before the prompt check. Turning the flag on clears
-                // `secondaryFlag`, and kinds 2 and above then do nothing until it is turned off.
-                viewModel.flagState.value = !viewModel.flagState.value
+                // The toggle comes before the prompt check. Locking clears
+                // `secondaryFlag`, and kinds 2 and above then do nothing until it is unlocked.
+                viewModel.lockedState.value = !viewModel.lockedState.value
                 if (viewModel.counter % 3 == 0) RateMyApp.showDialog(context as Activity, true, null)
                 viewModel.counter++
-                if (viewModel.flagState.value) {
+                if (viewModel.lockedState.value) {
                     viewModel.secondaryFlag.value = false
                 }
             }
             2 -> {
-                if (!viewModel.flagState.value) {
+                if (!viewModel.lockedState.value) {
                     if (viewModel.counter % 3 == 0) RateMyApp.showDialog(context as Activity, true, null)
                     viewModel.counter++
                     if (viewModel.drawingFlagState.value) {
@@ -61,7 +61,7 @@ class HomeClickAction(
                 }
             }
             3 -> {
-                if (!viewModel.flagState.value) {
+                if (!viewModel.lockedState.value) {
                     // This branch never touches `counter`, so it never shows the rating dialog.
                     if (android.support.v4.media.session.c_2.y() ==
                         SubscriptionStatus.NOT_SUBSCRIBED
@@ -80,14 +80,14 @@ class HomeClickAction(
                 }
             }
             4 -> {
-                if (!viewModel.flagState.value) {
+                if (!viewModel.lockedState.value) {
                     if (viewModel.counter % 3 == 0) RateMyApp.showDialog(context as Activity, true, null)
                     viewModel.counter++
                     viewModel.secondaryFlag.value = !viewModel.secondaryFlag.value
                 }
             }
             else -> {
-                if (!viewModel.flagState.value) {
+                if (!viewModel.lockedState.value) {
                     if (viewModel.counter % 3 == 0) RateMyApp.showDialog(context as Activity, true, null)
                     viewModel.counter++
 

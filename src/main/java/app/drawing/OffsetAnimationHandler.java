@@ -37,8 +37,8 @@ public final class OffsetAnimationHandler implements Function3 {
         float rotationChange = ((Number)object3).floatValue();
         switch (this.mode) {
             case 0: {
-                // While the flag is set the step is ignored, but Unit is still returned.
-                if (!((DrawingViewModel)this.viewModel).getFlagState().getValue()) {
+                // While locked the step is ignored, but Unit is still returned.
+                if (!((DrawingViewModel)this.viewModel).getLockedState().getValue()) {
                     // Scale compounds across steps. Factors 1.1 then 1.1 from 1.0 give 1.21.
                     this.scale.setFloatValue(this.scale.getFloatValue() * zoom);
                     this.rotation.setFloatValue(this.rotation.getFloatValue() + rotationChange);
@@ -48,7 +48,7 @@ public final class OffsetAnimationHandler implements Function3 {
                 return Unit.INSTANCE;
             }
         }
-        if (((FlagHolder)this.viewModel).flag.getValue()) return Unit.INSTANCE;
+        if (((FlagHolder)this.viewModel).locked.getValue()) return Unit.INSTANCE;
         this.scale.setFloatValue(this.scale.getFloatValue() * zoom);
         this.rotation.setFloatValue(this.rotation.getFloatValue() + rotationChange);
         long sum = Offset.plus(((Offset)this.offset.getValue()).packedValue, pan);

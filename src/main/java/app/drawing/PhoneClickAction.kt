@@ -5,7 +5,7 @@ import android.content.Context
 import rate.my.app.RateMyApp
 
 /**
- * Kind 0 goes home and any other kind toggles `flagState`. Both count the click toward the
+ * Kind 0 goes home and any other kind toggles `lockedState`. Both count the click toward the
  * every-third rating dialog, which needs `context` to be an Activity.
  */
 class PhoneClickAction(
@@ -22,7 +22,7 @@ class PhoneClickAction(
                 viewModel.screen.navigate("home/", true)
             }
             else -> {
-                viewModel.flagState.value = !viewModel.flagState.value
+                viewModel.lockedState.value = !viewModel.lockedState.value
                 val counterState = viewModel.counterState
                 if (counterState.intValue % 3 == 0) RateMyApp.showDialog(context as Activity, true, null)
                 counterState.intValue++

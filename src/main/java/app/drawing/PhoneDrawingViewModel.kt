@@ -9,11 +9,11 @@ import app.navigation.Screen
 
 abstract class FlagHolder : ViewModel() {
     @JvmField
-    val flag = mutableStateOf(false)
+    val locked = mutableStateOf(false)
 }
 
 class PhoneDrawingViewModel(val screen: Screen) : FlagHolder(), Screen by screen {
-    val flagState get() = flag
+    val lockedState get() = locked
     val counterState = mutableIntStateOf(3)
     val bitmapState = mutableStateOf(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
 

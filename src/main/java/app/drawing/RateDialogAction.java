@@ -14,8 +14,8 @@ import kotlin.Unit;
 import rate.my.app.RateMyApp;
 
 /**
- * Resets the view transform and restores the cached bitmap. It does nothing while the view model's
- * flag is set.
+ * Resets the view transform and restores the cached bitmap. It does nothing while the view model
+ * is locked.
  */
 public final class RateDialogAction implements Function0 {
 
@@ -34,7 +34,7 @@ public final class RateDialogAction implements Function0 {
     }
     @Override
     public final Object invoke() {
-        if (this.viewModel.getFlagState().getValue()) return Unit.INSTANCE;
+        if (this.viewModel.getLockedState().getValue()) return Unit.INSTANCE;
         int counter = this.viewModel.getCounter();
         // The counter is tested before it is incremented, so the dialog opens at counter values 0,
         // 3, 6 and so on.

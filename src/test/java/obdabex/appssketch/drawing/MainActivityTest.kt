@@ -75,7 +75,7 @@ class MainActivityTest {
         val vm = a.camera
         val loaded = vm.bitmapState.value
         a.click("Lock").click("Draw").click("Invert").click("Toggle").click("Sketch")
-        assertTrue(vm.flagState.value)
+        assertTrue(vm.lockedState.value)
         assertFalse(vm.drawingFlag || vm.secondaryFlag.value)
         assertNull(shadowOf(a).nextStartedActivity)
         assertSame(loaded, vm.bitmapState.value)
@@ -118,9 +118,9 @@ class MainActivityTest {
     @Test
     fun phoneToolbarLocksAndGoesHome() {
         val a = launch(png(), "drawingPhone/").click("Lock")
-        assertTrue(a.phone.flagState.value)
+        assertTrue(a.phone.lockedState.value)
         a.click("Lock").click("Home")
-        assertFalse(a.phone.flagState.value)
+        assertFalse(a.phone.lockedState.value)
         assertEquals("home/", a.controller.route.value)
         assertTrue(a.views.isEmpty())
     }
