@@ -35,9 +35,7 @@ public final class CharArraySequence implements CharSequence {
 
     @Override
     public String toString() {
-        int len = length;
-        int endMin = len < len ? len : len;
-        return StringsKt.concatToString(chars, 0, endMin);
+        return StringsKt.concatToString(chars, 0, length);
     }
 
 }

@@ -20,8 +20,8 @@ extends ContinuationImpl {
     public Serializer currentSerializer;
     public String name;
 
-    public SuspendingCallState(Serializer serializer, Continuation continuation2) {
-        super(continuation2);
+    public SuspendingCallState(Serializer serializer, Continuation continuation) {
+        super(continuation);
         this.serializer = serializer;
     }
 

@@ -32,13 +32,13 @@ class MapMergeFunction(arity: Int, val kind: Int) : Lambda<Any?>(arity), Functio
                                     // This range holds a single position, the occupied slot at
                                     // word index times 8 plus offset.
                                     for (position in (slot shl 3) + offset..(slot shl 3) + offset) {
-                                        val kr = entryList[position]
+                                        val key = entryList[position]
                                         val values = (valueList[position] as StateRegistry).performSave()
                                         when {
                                             // A registry that saves nothing drops its old entry,
                                             // so stale state is not kept.
-                                            values.isEmpty() -> savedStates.remove(kr)
-                                            else -> savedStates[kr] = values
+                                            values.isEmpty() -> savedStates.remove(key)
+                                            else -> savedStates[key] = values
                                         }
                                     }
                                 }

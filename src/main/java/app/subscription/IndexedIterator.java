@@ -38,14 +38,10 @@ public final class IndexedIterator implements Iterator, KMappedMarker {
     public Object next() {
         switch (this.mode) {
             case 0: {
-                int n = this.index;
-                this.index = n + 1;
-                return this.list.get(n);
+                return this.list.get(this.index++);
             }
             default: {
-                int n = this.index;
-                this.index = n + 1;
-                return this.list.get(n);
+                return this.list.get(this.index++);
             }
         }
     }
