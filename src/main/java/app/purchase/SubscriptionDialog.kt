@@ -59,21 +59,19 @@ class SubscriptionDialog(activity: BillingActivity) : Dialog(activity) {
         val benefits = context.resources.obtainTypedArray(benefitsId)
         val parentBenefits = findViewById<ViewGroup>(R.id.purchase_benefit_layout)
 
-        val iMin = 0
-        val iMax = benefits.length() - 1
-        for (i in iMin..iMax) {
+        for (i in 0 until benefits.length()) {
             // Each entry is a nested array with a string resource at 0, a drawable at 1 and an
             // optional title flag at 2; title rows are not shown.
             val item = context.resources.obtainTypedArray(benefits.getResourceId(i, 0))
             val textId = item.getResourceId(0, 0)
             val text = context.getString(textId)
-            val iconId = item.getDrawable(1)
+            val icon = item.getDrawable(1)
             val isTitle = item.getBoolean(2, false)
             if (isTitle) continue
 
             val benefitView = layoutInflater.inflate(R.layout.item_purchase_benefit, parentBenefits, false)
             benefitView.findViewById<TextView>(R.id.benefit_text).text = text
-            benefitView.findViewById<ImageView>(R.id.benefit_icon).setImageDrawable(iconId)
+            benefitView.findViewById<ImageView>(R.id.benefit_icon).setImageDrawable(icon)
             parentBenefits.addView(benefitView)
             item.recycle()
         }
