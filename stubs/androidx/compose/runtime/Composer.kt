@@ -105,3 +105,11 @@ class Composer(val activity: Activity, private val content: () -> Unit) {
         }
     }
 }
+
+// A Compose runtime action.
+class d0_2(private val action: Runnable) {
+    fun invoke() = action.run()
+}
+
+// A Compose runtime type passed with the composer.
+class V_2
