@@ -24,10 +24,10 @@ class DrawingDestination(val variant: Int) : Destination {
     override val keepAlive: Boolean
         get() = true
 
-    override fun bindExtras(destination: NavigationGraph, extras: NavigationController) {
+    override fun bindExtras(graph: NavigationGraph, controller: NavigationController) {
         when (variant) {
-            0 -> bind(this, destination, extras)
-            else -> bind(this, destination, extras)
+            0 -> bind(this, graph, controller)
+            else -> bind(this, graph, controller)
         }
     }
 
@@ -35,7 +35,7 @@ class DrawingDestination(val variant: Int) : Destination {
     public override fun viewModel(): Screen = when (variant) {
         0 -> koinViewModel<DrawingViewModel>()
         else -> koinViewModel<PhoneDrawingViewModel>()
-    } as Screen
+    }
 
     @Composable
     public override fun Content(screen: Screen) {
