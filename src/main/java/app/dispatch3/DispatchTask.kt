@@ -59,6 +59,7 @@ import android.media.AudioTrack
 import android.net.Uri
 import android.os.Handler
 import android.text.TextUtils
+import android.util.Log
 import android.view.Surface
 import android.view.View
 import android.view.ViewGroup
@@ -205,7 +206,7 @@ class DispatchTask(
                 val renderModel = arg3 as com.cleveradssolutions.adapters.exchange.rendering.models.internal.b_2
                 val mraidCallback = arg4 as com.cleveradssolutions.adapters.exchange.rendering.mraid.methods.c_2
                 try {
-                    LogUtil.log(3, "e", "mraidExpand")
+                    LogUtil.log(Log.DEBUG, "e", "mraidExpand")
                     // View.post queues this on the view's UI thread, so it runs after the expand
                     // request below. If tracker is not an h_2, the cast throws before anything is
                     // posted, and the catch logs it.
@@ -234,7 +235,7 @@ class DispatchTask(
                     val containerState = bridge.g
                     val state = containerState.state as String?
                     if (TextUtils.isEmpty(state) || state!!.equals("loading") || state.equals("hidden") || state.equals("expanded")) {
-                        LogUtil.log(3, "g", "handleExpand: Skipping. Wrong container state: $state")
+                        LogUtil.log(Log.DEBUG, "g", "handleExpand: Skipping. Wrong container state: $state")
                         return
                     }
                     // The web view's layout params are stored on the bridge only after the state

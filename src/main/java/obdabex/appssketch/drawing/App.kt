@@ -61,7 +61,7 @@ class App: android.app.Application() {
         // On API 28 and above the process name comes straight from the platform. Older levels try
         // reflection on ActivityThread first, then scan the running processes. A process counts as
         // main only when its name equals the package name.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return TextUtils.equals(Application.getProcessName(), this.getPackageName())
         }
         // Any reflection failure (class, method or access) is swallowed so that the
@@ -226,14 +226,14 @@ class App: android.app.Application() {
 
                 if (l_2.m) {
                     AdsLogger.log(
-                        3,
+                        Log.DEBUG,
                         "AdsSettings", "Interstitial interval = " + remoteSettings.interstitialInterval + " (remote lock " + remoteLock + ")"
                     )
                 }
 
                 if (l_2.m) {
                     AdsLogger.log(
-                        3,
+                        Log.DEBUG,
                         "AdsSettings",
                         "Tagged Audience = NOT Children"
                     )
