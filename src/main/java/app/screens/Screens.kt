@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.graphics.ColorMatrixColorFilter
 import android.view.MotionEvent
+import android.widget.Button
 import android.widget.ImageView
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -15,11 +16,13 @@ import app.drawing.LoadAppUriCoroutine
 import app.drawing.OffsetAnimationHandler
 import app.drawing.PhoneClickAction
 import app.drawing.PhoneDrawingViewModel
+import app.drawing.RecomposeHandler
 import app.navigation.Destination
 import app.routing.NavigationController
 import app.routing.NavigationGraph
 import geometry.Offset
 import kotlinx.coroutines.launch
+import obdabex.appssketch.drawing.R
 import ui.Modifier
 
 fun bind(destination: Destination, graph: NavigationGraph, controller: NavigationController) {
@@ -47,11 +50,11 @@ fun phoneScreen(viewModel: PhoneDrawingViewModel) {
 
 // The toolbar button `index`: its word from strings.xml, `onClick` on a tap; RecomposeHandler redraws it.
 fun toolbarButton(modifier: Modifier, index: Int, onClick: Function0<*>, composer: Composer, changed: Int, defaults: Int) {
-    val button = composer.remember("button$index") { android.widget.Button(composer.activity) }
-    button.text = composer.activity.resources.getStringArray(obdabex.appssketch.drawing.R.array.toolbar_words)[index]
+    val button = composer.remember("button$index") { Button(composer.activity) }
+    button.text = composer.activity.resources.getStringArray(R.array.toolbar_words)[index]
     button.setOnClickListener { onClick.invoke() }
     composer.add(button)
-    composer.updateScope(app.drawing.RecomposeHandler(modifier, index, onClick, changed, defaults))
+    composer.updateScope(RecomposeHandler(modifier, index, onClick, changed, defaults))
 }
 
 // The picture through the colour matrix and the transform; a drag on it goes to the gesture handler.
